@@ -247,8 +247,7 @@ public class ModelLoadVectorDialog extends Dialog implements WindowListener,
 
     for (int i=0; i<tfvector.length; i++) {
        // The values are taken for whichever vector is checked when Show is pressed.
-       tfvector[i] = new TextField(Number.clearScientificNumber(String.valueOf(
-          model.getModelLoadVectorValue(i, getCheckboxActive())), 4 ), 7);
+       tfvector[i] = new TextField(getValueText(i), 7);
        tfvector[i].setEditable(false);
        if ( !model.isUnknownDisplacementOnNode( i/3, i%3 )) {
          tfvector[i].setForeground(tfzerog);
@@ -281,11 +280,18 @@ public class ModelLoadVectorDialog extends Dialog implements WindowListener,
     // updateVector(true) instead so the fields are rebuilt.
     if (fazel==1) {
       for (int i=0; i<sizel; i++) {
-         tfvector[i].setText(Number.clearScientificNumber(String.valueOf(
-            model.getModelLoadVectorValue(i, getCheckboxActive())), 4 ));
+         tfvector[i].setText(getValueText(i));
       }
       objectsAreSelected(); // osvjeava selektirane boje
     }
+  }
+
+  /**
+   * Returns the shown text of entry i of the vector that is checked.
+   */
+  public String getValueText(int i) {
+    return Number.clearScientificNumber(String.valueOf(
+        model.getModelLoadVectorValue(i, getCheckboxActive())), 4 );
   }
 
   /**
