@@ -261,7 +261,7 @@ class BarSingleForceLoad {
 		double b = l-a;
 			
 		double Fi, double1;
-		if (x < a)
+		if (x <= a)
 			double1 = this.forceZ/l*b*(Av*l*l - 2*(a*a-2*a*l+3*x*x));
 		else
 			double1 = this.forceZ/l*a*(2*(a*a+2*(l*l)-6*l*x+3*x*x)-Av*l*l);

@@ -340,6 +340,7 @@ public class ChangeBarContinuousLoadDialog extends Dialog implements WindowListe
         if(cloadl==ncloadl-1 && cloadl>0) cloadl--;
     	if(ncloadl==1) resetPhase();
     	model.updateModelAndSelectionStatus(false);
+    	gui.setSaved(false);
     }
     
     

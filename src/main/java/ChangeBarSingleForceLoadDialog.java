@@ -253,6 +253,7 @@ public class ChangeBarSingleForceLoadDialog extends Dialog implements WindowList
     // state.
     if(nsfloadl==1) resetPhase();
     model.updateModelAndSelectionStatus(false);
+    ((GUI)getOwner()).setSaved(false);
   }
 
   public void setDisabled(){//za nastavitev disabled

@@ -342,6 +342,7 @@ public class ChangeBarSingleMomentLoadDialog extends Dialog implements WindowLis
 		}
 		
 		model.updateModelAndSelectionStatus(false);
+		((GUI)getOwner()).setSaved(false);
 		
 	}
 

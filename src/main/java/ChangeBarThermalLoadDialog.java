@@ -286,6 +286,7 @@ public class ChangeBarThermalLoadDialog extends Dialog implements WindowListener
 		}
 		
 		model.updateModelAndSelectionStatus(false);
+		((GUI)getOwner()).setSaved(false);
 		
 	}
 

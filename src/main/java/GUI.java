@@ -572,11 +572,12 @@ public class GUI extends Frame implements WindowListener
 				}
 				else
 				{
-					// A false result from selectedNodesDeleted marks the project unsaved and shows
-					// the alert that connected nodes cannot be deleted.
+					// The project is marked unsaved before the selected nodes are removed. A false
+					// result from selectedNodesDeleted shows the alert that connected nodes cannot
+					// be deleted.
+					setSaved(false);
 					if (!model.selectedNodesDeleted())
 					{
-						setSaved(false);
 						alertdialog.showAlert(langdictionary.get("ALERT_CONNECTED_NODES_CANNOT_BE_DELETED"));
 			        } 
 				} 

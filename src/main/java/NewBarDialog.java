@@ -115,11 +115,13 @@ public class NewBarDialog extends Dialog implements WindowListener, ActionListen
      }  
     this.tfgd.setEditable(false);
     //das Modul ActionListener auf TextFields enablen
+    this.tfhd.addActionListener(this);
     this.tfad.addActionListener(this);
     this.tfakd.addActionListener(this);
     this.tfid.addActionListener(this);
     this.tfed.addActionListener(this);
     this.tfmid.addActionListener(this);
+    this.tfctd.addActionListener(this);
     
     pnnorth.add(pnnorth1); 
     pnnorth.add(pnnorth2);

@@ -141,9 +141,9 @@ public class NodeDisplacementVectorDialog extends Dialog implements WindowListen
                     // The same type index is read again on every pass, so all three fields use one
                     // type.
                     int j = getTypeCheckboxActive();
-                    // Only the total type (index 2) needs a solved model. Primary and secondary
-                    // values are read even when the model is unsolved.
-                    if (j>1&&!model.isSolved()) tfvector[i].setText(gui.getLanguageDictionary("TEXTFIELD_UNSOLVABLE"));
+                    // The secondary (index 1) and total (index 2) types need a solved model.
+                    // Primary values are read even when the model is unsolved.
+                    if (j>0&&!model.isSolved()) tfvector[i].setText(gui.getLanguageDictionary("TEXTFIELD_UNSOLVABLE"));
                     else tfvector[i].setText(Number.clearScientificNumber(String.valueOf(model.getNodeDisplacementVectorValue(nodel,j,i)),4));
                 }
                 for (int i=0;i<3;i++)
