@@ -1,0 +1,114 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the program as Main does, in a temporary project directory, and drives it as a user does:
+ * ActionEvents to menu items and buttons, selection as a click makes it.
+ */
+abstract class ProgramTest {
+
+    // cantilever section and material
+    static final double L = 4, E = 2e8, I = 1e-4, A = 0.01, AK = 0.008, MI = 0.2, G = E / 2 / (1 + MI);
+
+    @TempDir
+    Path dir;
+    GUI gui;
+    Model model;
+
+    GUI start(String name) {
+        List<Frame> before = Arrays.asList(Frame.getFrames());
+        Main.main(new String[] {"-projectName", name, "-directoryName", dir.toString()});
+        for (Frame f : Frame.getFrames()) {
+            if (!before.contains(f) && f instanceof GUI) gui = (GUI) f;
+        }
+        if (gui != null) model = gui.model;
+        return gui;
+    }
+
+    @AfterEach
+    void closeWindows() {
+        for (Window w : Window.getWindows()) w.dispose();
+    }
+
+    static void fire(ActionListener listener, Object source) {
+        listener.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    void menu(MenuItem item) {
+        fire(gui.menuused, item);
+    }
+
+    static void idle() {
+        try {
+            Toolkit.getDefaultToolkit().sync();
+            Thread.sleep(150);
+            EventQueue.invokeAndWait(() -> {});
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the action, which opens the modal dialog, in its own thread; answers it and waits. */
+    static void modal(Runnable action, Dialog dialog, Runnable answer) throws Exception {
+        Thread t = new Thread(action);
+        t.start();
+        long end = System.currentTimeMillis() + 10000;
+        while (!dialog.isShowing() && t.isAlive()) {
+            assertTrue(System.currentTimeMillis() < end, "dialog did not open");
+            Thread.sleep(20);
+        }
+        assertTrue(dialog.isShowing(), "dialog did not open");
+        idle();
+        answer.run();
+        t.join(10000);
+        assertFalse(t.isAlive(), "dialog did not close");
+    }
+
+    /** Picks the nodes and bars given, as clicks in the drawing plane do. */
+    void pick(int[] nodes, int[] bars) {
+        for (int i = 0; i < model.getNodesCount(); i++) model.deselectNode(i);
+        for (int i = 0; i < model.getBarsCount(); i++) model.deselectBar(i);
+        for (int n : nodes) model.changeSelectionOfNode(n);
+        for (int b : bars) model.changeSelectionOfBar(b);
+        model.updateSelectionStatus();
+    }
+
+    void pickNode(int node) {
+        pick(new int[] {node}, new int[0]);
+    }
+
+    void pickBar(int bar) {
+        pick(new int[0], new int[] {bar});
+    }
+
+    /** Node 0 fixed at (0,0), node 1 free at (L,0), one bar, force fz at the tip. */
+    void cantilever(double fz) {
+        model.createNewNode(0, 0, true, true, true);
+        model.createNewNode(L, 0, false, false, false);
+        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        model.setNodeForceLoad(1, 0, fz, 0);
+        model.updateModelAndSelectionStatus(false);
+    }
+
+    static double tipDeflection(double p) {
+        return p * L * L * L / (3 * E * I) + p * L / (G * AK);
+    }
+
+    static double number(java.awt.TextField field) {
+        return Double.parseDouble(field.getText());
+    }
+}
