@@ -1,9 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.MenuItem;
+import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -44,12 +46,13 @@ abstract class ProgramTest {
         for (Window w : Window.getWindows()) w.dispose();
     }
 
-    static void fire(ActionListener listener, Object source) {
-        listener.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
-    }
-
-    void menu(MenuItem item) {
-        fire(gui.menuused, item);
+    /** Fires an ActionEvent to the listeners registered on a button, text field or menu item. */
+    static void press(Object source) {
+        ActionListener[] listeners = source instanceof Button ? ((Button) source).getActionListeners()
+                : source instanceof TextField ? ((TextField) source).getActionListeners()
+                : ((MenuItem) source).getActionListeners();
+        assertTrue(listeners.length > 0, "nothing listens to " + source);
+        for (ActionListener l : listeners) l.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
     }
 
     static void idle() {
@@ -62,20 +65,43 @@ abstract class ProgramTest {
         }
     }
 
-    /** Runs the action, which opens the modal dialog, in its own thread; answers it and waits. */
-    static void modal(Runnable action, Dialog dialog, Runnable answer) throws Exception {
+    /** Runs an action that opens a modal dialog, which blocks its thread. */
+    static Thread inThread(Runnable action) {
         Thread t = new Thread(action);
         t.start();
+        return t;
+    }
+
+    static void showing(Window window) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!dialog.isShowing() && t.isAlive()) {
-            assertTrue(System.currentTimeMillis() < end, "dialog did not open");
+        while (!window.isShowing()) {
+            assertTrue(System.currentTimeMillis() < end, "window did not open");
             Thread.sleep(20);
         }
-        assertTrue(dialog.isShowing(), "dialog did not open");
         idle();
-        answer.run();
+    }
+
+    static void join(Thread t) throws InterruptedException {
         t.join(10000);
-        assertFalse(t.isAlive(), "dialog did not close");
+        assertFalse(t.isAlive(), "modal dialog still open");
+    }
+
+    /** Opens a modal dialog by the action, answers it and waits until it is closed. */
+    static void modal(Runnable action, Dialog dialog, Runnable answer) throws InterruptedException {
+        Thread t = inThread(action);
+        showing(dialog);
+        answer.run();
+        join(t);
+    }
+
+    /** The alert the action shows, closed. */
+    String alert(Runnable action) throws InterruptedException {
+        modal(action, gui.alertdialog, () -> press(gui.alertdialog.bnclose));
+        return gui.alertdialog.lbalert.getText();
+    }
+
+    String text(String key) {
+        return gui.getLanguageDictionary(key);
     }
 
     /** Picks the nodes and bars given, as clicks in the drawing plane do. */
