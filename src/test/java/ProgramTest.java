@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -10,6 +11,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +56,14 @@ abstract class ProgramTest {
                 : ((MenuItem) source).getActionListeners();
         assertTrue(listeners.length > 0, "nothing listens to " + source);
         for (ActionListener l : listeners) l.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, ""));
+    }
+
+    /** Checks the box as a click does, telling its item listeners. */
+    static void check(Checkbox box) {
+        box.setState(true);
+        for (ItemListener l : box.getItemListeners()) {
+            l.itemStateChanged(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box, ItemEvent.SELECTED));
+        }
     }
 
     static void idle() {
@@ -134,7 +145,12 @@ abstract class ProgramTest {
         return p * L * L * L / (3 * E * I) + p * L / (G * AK);
     }
 
-    static double number(java.awt.TextField field) {
+    static double number(TextField field) {
         return Double.parseDouble(field.getText());
+    }
+
+    /** A shown value: scientific numbers are shown with four significant digits at most. */
+    static void assertShown(double expected, TextField field) {
+        assertEquals(expected, number(field), 1e-3 * Math.abs(expected) + 1e-12, field.getText());
     }
 }
