@@ -21,6 +21,7 @@ class DrawingPlaneTest extends ProgramTest {
         gui.drawingplane.zoomAll();
         click(L, 0, 0);
         assertTrue(model.isNodeSelected(1));
+        idle();
         assertEquals("2 (1)", gui.staterow.tfnc.getText());
         assertEquals("3", gui.staterow.tfdof.getText());
 
@@ -30,6 +31,7 @@ class DrawingPlaneTest extends ProgramTest {
         click(L / 2, 0, 0);
         assertTrue(model.isBarSelected(0));
         assertEquals(0, model.getSelectedNodesCount());
+        idle();
         assertEquals("1 (1)", gui.staterow.tfbc.getText());
 
         click(L / 2, 0, 0);

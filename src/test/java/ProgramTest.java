@@ -46,7 +46,7 @@ abstract class ProgramTest {
 
     @AfterEach
     void closeWindows() {
-        for (Window w : Window.getWindows()) w.dispose();
+        for (Frame f : Frame.getFrames()) f.dispose();
     }
 
     /** Fires an ActionEvent to the listeners registered on a button, text field or menu item. */
