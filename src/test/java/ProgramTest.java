@@ -141,6 +141,23 @@ abstract class ProgramTest {
         model.updateModelAndSelectionStatus(false);
     }
 
+    /** A beam on two vertical rollers, free to slide. */
+    void mechanism() {
+        model.createNewNode(0, 0, false, true, false);
+        model.createNewNode(L, 0, false, true, false);
+        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        model.updateModelAndSelectionStatus(false);
+    }
+
+    /** A beam fixed at both ends under a continuous load of 10 downwards. */
+    void fixedBeamWithContinuousLoad() {
+        model.createNewNode(0, 0, true, true, true);
+        model.createNewNode(L, 0, true, true, true);
+        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        model.createNewBarContinuousLoad(0, 10, 10, 0, 1, 90, true, true);
+        model.updateModelAndSelectionStatus(false);
+    }
+
     static double tipDeflection(double p) {
         return p * L * L * L / (3 * E * I) + p * L / (G * AK);
     }

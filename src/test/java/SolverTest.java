@@ -67,9 +67,7 @@ class SolverTest extends ProgramTest {
     @Test
     void mechanismIsNotSolved() {
         start("mechanism");
-        model.createNewNode(0, 0, false, true, false);
-        model.createNewNode(L, 0, false, true, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        mechanism();
         model.setNodeForceLoad(1, 0, 0, 1);
         model.updateModelAndSelectionStatus(false);
         assertFalse(model.isSolved());
@@ -94,11 +92,7 @@ class SolverTest extends ProgramTest {
     @Test
     void fixedBeamWithContinuousLoadIsSolvedWithEndMomentsQL2Over12() {
         start("fixed");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(L, 0, true, true, true);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.createNewBarContinuousLoad(0, 10, 10, 0, 1, 90, true, true);
-        model.updateModelAndSelectionStatus(false);
+        fixedBeamWithContinuousLoad();
         assertEquals(0, model.getDOFs());
         assertTrue(model.isSolved());
         assertEquals(-10 * L * L / 12, model.getBarInternalForceM(0, 0), 1e-9);

@@ -21,14 +21,6 @@ class ViewMenuTest extends ProgramTest {
         model.updateModelAndSelectionStatus(false);
     }
 
-    /** A beam on two vertical rollers, free to slide. */
-    void mechanism() {
-        model.createNewNode(0, 0, false, true, false);
-        model.createNewNode(L, 0, false, true, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.updateModelAndSelectionStatus(false);
-    }
-
     @Test
     void viewPanelSwitchesTheDiagramsZoomsPansAndRescalesAfterALoadChange() throws Exception {
         start("frame");
@@ -159,11 +151,7 @@ class ViewMenuTest extends ProgramTest {
     @Test
     void barLoadVectorShowsTheFixedEndForces() {
         start("frame");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(L, 0, true, true, true);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.createNewBarContinuousLoad(0, 10, 10, 0, 1, 90, true, true);
-        model.updateModelAndSelectionStatus(false);
+        fixedBeamWithContinuousLoad();
         BarLoadVectorDialog d = gui.barloadvectordialog;
         press(gui.menuviewbarloadvector);
         pickBar(0);
