@@ -23,16 +23,16 @@ class BarLoadTest extends ProgramTest {
         unloadedCantilever();
         press(gui.menubarnewlcload);
         NewBarContinuousLoadDialog d = gui.newbarcloaddialog;
-        d.tfq1d.setText("10");
-        d.tfq2d.setText("10");
-        d.tfx1d.setText("0");
-        d.tfx2d.setText("1");
-        d.tfalphad.setText("90");
+        type(d.tfq1d, "10");
+        type(d.tfq2d, "10");
+        type(d.tfx1d, "0");
+        type(d.tfx2d, "1");
+        type(d.tfalphad, "90");
         pickAndCreate(d.bnpick, d.tfstatus, "STATUS_CONTINUOUS_LOAD_CREATED");
         assertEquals(1, model.getBarContinuousLoadsCount(0));
         assertEquals(10 * L * L * L * L / (8 * EI) + 10 * L * L / (2 * G * AK), model.getModelDisplacementVectorValue(4), 1e-12);
 
-        d.tfx2d.setText("1.5");
+        type(d.tfx2d, "1.5");
         press(d.bnpick);
         assertEquals(text("STATUS_OUT_OF_BOUNDARY"), d.tfstatus.getText());
     }
@@ -42,9 +42,9 @@ class BarLoadTest extends ProgramTest {
         unloadedCantilever();
         press(gui.menubarnewlsfload);
         NewBarSingleForceLoadDialog d = gui.newbarsfloaddialog;
-        d.tffd.setText("10");
-        d.tfxd.setText("0.5");
-        d.tfalphad.setText("90");
+        type(d.tffd, "10");
+        type(d.tfxd, "0.5");
+        type(d.tfalphad, "90");
         pickAndCreate(d.bnpick, d.tfstatus, "STATUS_SINGLE_FORCE_LOAD_CREATED");
         double a = L / 2;
         assertEquals(10 * a * a * a / (3 * EI) + 10 * a * a * (L - a) / (2 * EI) + 10 * a / (G * AK),
@@ -56,8 +56,8 @@ class BarLoadTest extends ProgramTest {
         unloadedCantilever();
         press(gui.menubarnewlsmload);
         NewBarSingleMomentLoadDialog d = gui.newbarsmloaddialog;
-        d.tfmd.setText("10");
-        d.tfxd.setText("1");
+        type(d.tfmd, "10");
+        type(d.tfxd, "1");
         pickAndCreate(d.bnpick, d.tfstatus, "STATUS_SINGLE_MOMENT_LOAD_CREATED");
         assertEquals(10 * L * L / (2 * EI), Math.abs(model.getModelDisplacementVectorValue(4)), 1e-12);
         assertEquals(10 * L / EI, Math.abs(model.getModelDisplacementVectorValue(5)), 1e-12);
@@ -68,9 +68,9 @@ class BarLoadTest extends ProgramTest {
         unloadedCantilever();
         press(gui.menubarnewltload);
         NewBarThermalLoadDialog d = gui.newbartloaddialog;
-        d.tfdtdd.setText("20");
-        d.tfdtcd.setText("10");
-        d.tfdthd.setText("0");
+        type(d.tfdtdd, "20");
+        type(d.tfdtcd, "10");
+        type(d.tfdthd, "0");
         pickAndCreate(d.bnpick, d.tfstatus, "STATUS_THERMAL_LOAD_CREATED");
         assertEquals(1e-5 * 10 * L, model.getModelDisplacementVectorValue(3), 1e-15);
         assertEquals(1e-5 * 20 / 0.3 * L * L / 2, Math.abs(model.getModelDisplacementVectorValue(4)), 1e-12);
@@ -91,7 +91,6 @@ class BarLoadTest extends ProgramTest {
     void changeLoad(MenuItem item, Button previous, Button next, TextField field, TextField status,
             Button apply, Button delete, java.util.function.IntToDoubleFunction value,
             java.util.function.IntSupplier count, String bad, String badStatus) {
-        model.updateModelAndSelectionStatus(false);
         gui.setSaved(true);
         press(item);
         pickBar(0);
@@ -104,7 +103,7 @@ class BarLoadTest extends ProgramTest {
         press(previous);
         assertEquals(value.applyAsDouble(0), number(field), 0);
 
-        field.setText("7");
+        type(field, "7");
         press(apply);
         assertEquals(7, value.applyAsDouble(0), 0);
         assertFalse(gui.isSaved());
@@ -115,7 +114,7 @@ class BarLoadTest extends ProgramTest {
         assertEquals(1, count.getAsInt());
         assertFalse(gui.isSaved());
         assertNotEquals(w, model.getModelDisplacementVectorValue(4));
-        field.setText(bad);
+        type(field, bad);
         press(apply);
         assertEquals(text(badStatus), status.getText());
         assertEquals(second, value.applyAsDouble(0), 0);
@@ -124,8 +123,10 @@ class BarLoadTest extends ProgramTest {
     @Test
     void changeContinuousLoad() {
         unloadedCantilever();
-        model.createNewBarContinuousLoad(0, 1, 1, 0, 1, 90, true, true);
-        model.createNewBarContinuousLoad(0, 2, 2, 0, 0.5, 90, true, true);
+        change(() -> {
+            model.createNewBarContinuousLoad(0, 1, 1, 0, 1, 90, true, true);
+            model.createNewBarContinuousLoad(0, 2, 2, 0, 0.5, 90, true, true);
+        });
         ChangeBarContinuousLoadDialog d = gui.changebarcloaddialog;
         changeLoad(gui.menubarchangelcload, d.bnprevious, d.bnnext, d.tfq1d, d.tfstatus, d.bnapply, d.bndelete,
                 i -> model.getBarContinuousLoadQ1(0, i), () -> model.getBarContinuousLoadsCount(0), "-1", "STATUS_OUT_OF_BOUNDARY");
@@ -134,8 +135,10 @@ class BarLoadTest extends ProgramTest {
     @Test
     void changeSingleForceLoad() {
         unloadedCantilever();
-        model.createNewBarSingleForceLoad(0, 1, 0.5, 90, true, true);
-        model.createNewBarSingleForceLoad(0, 2, 0.25, 90, true, true);
+        change(() -> {
+            model.createNewBarSingleForceLoad(0, 1, 0.5, 90, true, true);
+            model.createNewBarSingleForceLoad(0, 2, 0.25, 90, true, true);
+        });
         ChangeBarSingleForceLoadDialog d = gui.changebarsfloaddialog;
         changeLoad(gui.menubarchangelsfload, d.bnprevious, d.bnnext, d.tffd, d.tfstatus, d.bnapply, d.bndelete,
                 i -> model.getBarSingleForceLoadF(0, i), () -> model.getBarSingleForceLoadsCount(0), "-1", "STATUS_OUT_OF_BOUNDARY");
@@ -144,8 +147,10 @@ class BarLoadTest extends ProgramTest {
     @Test
     void changeSingleMomentLoad() {
         unloadedCantilever();
-        model.createNewBarSingleMomentLoad(0, 1, 0.5, true);
-        model.createNewBarSingleMomentLoad(0, 2, 0.25, true);
+        change(() -> {
+            model.createNewBarSingleMomentLoad(0, 1, 0.5, true);
+            model.createNewBarSingleMomentLoad(0, 2, 0.25, true);
+        });
         ChangeBarSingleMomentLoadDialog d = gui.changebarsmloaddialog;
         changeLoad(gui.menubarchangelsmload, d.bnprevious, d.bnnext, d.tfmd, d.tfstatus, d.bnapply, d.bndelete,
                 i -> model.getBarSingleMomentLoadM(0, i), () -> model.getBarSingleMomentLoadsCount(0), "x",
@@ -155,8 +160,10 @@ class BarLoadTest extends ProgramTest {
     @Test
     void changeThermalLoad() {
         unloadedCantilever();
-        model.createNewBarThermalLoad(0, 0, 1, 2);
-        model.createNewBarThermalLoad(0, 0, 2, 4);
+        change(() -> {
+            model.createNewBarThermalLoad(0, 0, 1, 2);
+            model.createNewBarThermalLoad(0, 0, 2, 4);
+        });
         ChangeBarThermalLoadDialog d = gui.changebartloaddialog;
         changeLoad(gui.menubarchangeltload, d.bnprevious, d.bnnext, d.tfdttd, d.tfstatus, d.bnapply, d.bndelete,
                 i -> model.getBarThermalLoadDTt(0, i), () -> model.getBarThermalLoadsCount(0), "-1",

@@ -5,20 +5,22 @@ import org.junit.jupiter.api.Test;
 class BarMenuTest extends ProgramTest {
 
     void section(NewBarDialog d) {
-        d.tfhd.setText("0.3");
-        d.tfad.setText(String.valueOf(A));
-        d.tfakd.setText(String.valueOf(AK));
-        d.tfid.setText(String.valueOf(I));
-        d.tfed.setText(String.valueOf(E));
-        d.tfmid.setText(String.valueOf(MI));
-        d.tfctd.setText("1e-5");
+        type(d.tfhd, "0.3");
+        type(d.tfad, String.valueOf(A));
+        type(d.tfakd, String.valueOf(AK));
+        type(d.tfid, String.valueOf(I));
+        type(d.tfed, String.valueOf(E));
+        type(d.tfmid, String.valueOf(MI));
+        type(d.tfctd, "1e-5");
     }
 
     @Test
     void newBarJoinsTwoPickedNodesAndRefusesTheSameNodeTwice() {
         start("frame");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(L, 0, false, false, false);
+        change(() -> {
+            model.createNewNode(0, 0, true, true, true);
+            model.createNewNode(L, 0, false, false, false);
+        });
         NewBarDialog d = gui.newbardialog;
         press(gui.menubarnew);
         section(d);
@@ -42,7 +44,7 @@ class BarMenuTest extends ProgramTest {
         assertEquals(1, model.getBarsCount());
 
         press(d.bnedit);
-        d.tfmid.setText("0.6");
+        type(d.tfmid, "0.6");
         press(d.bnpick);
         assertEquals(text("STATUS_OUT_OF_BOUNDARY"), d.tfstatus.getText());
     }
@@ -81,18 +83,18 @@ class BarMenuTest extends ProgramTest {
         press(gui.menubarchange);
         pickBar(0);
         assertEquals(I, number(d.tfid), 0);
-        d.tfid.setText(String.valueOf(2 * I));
+        type(d.tfid, String.valueOf(2 * I));
         press(d.bnapply);
         assertEquals(text("STATUS_BAR_CHANGED"), d.tfstatus.getText());
         assertEquals(10 * L * L * L / (6 * E * I) + 10 * L / (G * AK), model.getModelDisplacementVectorValue(4), 1e-12);
         assertFalse(gui.isSaved());
 
-        d.cbhinge1.setState(true);
+        onEdt(() -> d.cbhinge1.setState(true));
         press(d.bnapply);
         assertTrue(model.isBarHinge1(0));
         assertFalse(model.isSolved());
 
-        d.tfmid.setText("0.7");
+        type(d.tfmid, "0.7");
         press(d.bnapply);
         assertEquals(text("STATUS_OUT_OF_BOUNDARY"), d.tfstatus.getText());
         assertEquals(MI, model.getBarMi(0), 0);

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.AWTEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -10,18 +11,23 @@ class DrawingPlaneTest extends ProgramTest {
 
     void click(double x, double z, int modifiers) {
         DrawingPlane plane = gui.drawingplane;
-        plane.dispatchEvent(new MouseEvent(plane, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), modifiers,
+        deliver(new MouseEvent(plane, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), modifiers,
                 plane.getScreenX(x), plane.getScreenZ(z), 1, false, MouseEvent.BUTTON1));
+    }
+
+    /** Delivers a mouse or key event to the drawing plane. */
+    void deliver(AWTEvent event) {
+        onEdt(() -> gui.drawingplane.dispatchEvent(event));
+        idle();
     }
 
     @Test
     void aClickPicksANodeOrABarAndTheStateRowFollows() {
         start("frame");
         cantilever(10);
-        gui.drawingplane.zoomAll();
+        onEdt(gui.drawingplane::zoomAll);
         click(L, 0, 0);
         assertTrue(model.isNodeSelected(1));
-        idle();
         assertEquals("2 (1)", gui.staterow.tfnc.getText());
         assertEquals("3", gui.staterow.tfdof.getText());
 
@@ -31,7 +37,6 @@ class DrawingPlaneTest extends ProgramTest {
         click(L / 2, 0, 0);
         assertTrue(model.isBarSelected(0));
         assertEquals(0, model.getSelectedNodesCount());
-        idle();
         assertEquals("1 (1)", gui.staterow.tfbc.getText());
 
         click(L / 2, 0, 0);
@@ -43,7 +48,7 @@ class DrawingPlaneTest extends ProgramTest {
         start("frame");
         NewNodeDialog d = gui.newnodedialog;
         press(gui.menunodenew);
-        d.cbrr.setState(true);
+        onEdt(() -> d.cbrr.setState(true));
         press(d.bnpick);
         click(1.02, 2.01, 0);
         assertEquals(1, model.getNodesCount());
@@ -58,13 +63,13 @@ class DrawingPlaneTest extends ProgramTest {
         cantilever(10);
         DrawingPlane plane = gui.drawingplane;
         double ratio = plane.ratio, shiftX = plane.shiftX, shiftZ = plane.shiftZ;
-        plane.dispatchEvent(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
-        plane.dispatchEvent(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+        deliver(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+        deliver(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
         assertEquals(shiftX + 20 * ratio, plane.shiftX, 1e-12);
         assertEquals(shiftZ - 20 * ratio, plane.shiftZ, 1e-12);
-        plane.dispatchEvent(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_EQUALS, '='));
+        deliver(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_EQUALS, '='));
         assertEquals(0.9 * ratio, plane.ratio, 1e-12);
-        plane.dispatchEvent(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_MINUS, '-'));
+        deliver(new KeyEvent(plane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_MINUS, '-'));
         assertEquals(0.99 * ratio, plane.ratio, 1e-12);
     }
 }

@@ -17,8 +17,8 @@ class FileMenuTest extends ProgramTest {
         showing(gui.confirmdialog);
         press(gui.confirmdialog.yesbn);
         showing(gui.newprojectdialog);
-        gui.newprojectdialog.tfproject.setText("fresh");
-        gui.newprojectdialog.tfdir.setText(dir.resolve("sub").toString());
+        type(gui.newprojectdialog.tfproject, "fresh");
+        type(gui.newprojectdialog.tfdir, dir.resolve("sub").toString());
         press(gui.newprojectdialog.bnapply);
         press(gui.newprojectdialog.bnclose);
         join(t);
@@ -38,12 +38,13 @@ class FileMenuTest extends ProgramTest {
     void openReadsASavedProject() throws Exception {
         start("saved");
         cantilever(10);
-        model.setNodeDeformationLoad(0, 0, 0.001, 0);
-        model.createNewBarContinuousLoad(0, 1, 2, 0, 1, 90, true, true);
-        model.createNewBarSingleForceLoad(0, 3, 0.5, 90, true, true);
-        model.createNewBarSingleMomentLoad(0, 4, 0.25, true);
-        model.createNewBarThermalLoad(0, 5, 6, 7);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.setNodeDeformationLoad(0, 0, 0.001, 0);
+            model.createNewBarContinuousLoad(0, 1, 2, 0, 1, 90, true, true);
+            model.createNewBarSingleForceLoad(0, 3, 0.5, 90, true, true);
+            model.createNewBarSingleMomentLoad(0, 4, 0.25, true);
+            model.createNewBarThermalLoad(0, 5, 6, 7);
+        });
         double w = model.getModelDisplacementVectorValue(4);
         assertFalse(model.saveData());
         closeWindows();
@@ -131,16 +132,16 @@ class FileMenuTest extends ProgramTest {
         ProjectAttributesDialog d = gui.projectattributesdialog;
         Thread t = inThread(() -> press(gui.menufileproject));
         showing(d);
-        d.tfproject.setText("renamed");
-        d.tfdir.setText(dir.resolve("new").toString());
+        type(d.tfproject, "renamed");
+        type(d.tfdir, dir.resolve("new").toString());
         press(d.bnapply);
         assertEquals(text("STATUS_DIRECTORY_CREATED"), d.tfstatus.getText());
         assertEquals("renamed", gui.callattr.getProjectName());
         assertEquals(dir.resolve("new").resolve("renamed.model.num").toString(), d.tfmodel.getText());
         assertTrue(gui.getTitle().contains("[renamed"));
 
-        d.tfproject.setText("other");
-        d.tfdir.setText(file.toString());
+        type(d.tfproject, "other");
+        type(d.tfdir, file.toString());
         press(d.bnapply);
         assertEquals(text("STATUS_BAD_DIRECTORY_NAME"), d.tfstatus.getText());
         assertEquals("renamed", gui.callattr.getProjectName());

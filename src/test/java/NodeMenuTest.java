@@ -10,10 +10,12 @@ class NodeMenuTest extends ProgramTest {
         NewNodeDialog d = gui.newnodedialog;
         press(gui.menunodenew);
         assertTrue(d.isShowing());
-        d.tfxd.setText("2.5");
-        d.tfzd.setText("-1");
-        d.cbox.setState(true);
-        d.cbry.setState(true);
+        type(d.tfxd, "2.5");
+        type(d.tfzd, "-1");
+        onEdt(() -> {
+            d.cbox.setState(true);
+            d.cbry.setState(true);
+        });
         press(d.bnapply);
         assertEquals(text("STATUS_NODE_CREATED"), d.tfstatus.getText());
         assertEquals(1, model.getNodesCount());
@@ -28,7 +30,7 @@ class NodeMenuTest extends ProgramTest {
         assertEquals(text("STATUS_NODE_ALREADY_EXISTS"), d.tfstatus.getText());
         assertEquals(1, model.getNodesCount());
 
-        d.tfzd.setText("one");
+        type(d.tfzd, "one");
         press(d.bnapply);
         assertEquals(1, model.getNodesCount());
     }
@@ -42,7 +44,7 @@ class NodeMenuTest extends ProgramTest {
         press(gui.menunodechange);
         pickNode(1);
         assertFalse(d.cboz.getState());
-        d.cboz.setState(true);
+        onEdt(() -> d.cboz.setState(true));
         press(d.bnapply);
         assertEquals(text("STATUS_NODE_CHANGED"), d.tfstatus.getText());
         boolean[] sup = new boolean[3];
@@ -60,7 +62,7 @@ class NodeMenuTest extends ProgramTest {
     @Test
     void deleteRemovesAFreeNodeAndMarksTheProjectUnsaved() {
         start("frame");
-        model.createNewNode(1, 1, false, false, false);
+        change(() -> model.createNewNode(1, 1, false, false, false));
         gui.setSaved(true);
         pickNode(0);
         press(gui.menunodedelete);
@@ -87,13 +89,13 @@ class NodeMenuTest extends ProgramTest {
         press(gui.menunodesetlfload);
         assertFalse(d.bnapply.isEnabled());
         pickNode(1);
-        d.tffzd.setText("10");
+        type(d.tffzd, "10");
         press(d.bnapply);
         assertEquals(text("STATUS_FORCE_LOAD_APPLIED"), d.tfstatus.getText());
         assertEquals(10, model.getNodeForceLoadFZ(1), 0);
         assertEquals(tipDeflection(10), model.getModelDisplacementVectorValue(4), 1e-12);
 
-        d.tfmd.setText("x");
+        type(d.tfmd, "x");
         press(d.tfmd);
         assertEquals(text("STATUS_BAD_NUMBER_FORMAT"), d.tfstatus.getText());
         assertEquals(0, model.getNodeForceLoadM(1), 0);
@@ -106,7 +108,7 @@ class NodeMenuTest extends ProgramTest {
         SetNodeDeformationLoadDialog d = gui.setnodedloaddialog;
         press(gui.menunodesetldload);
         pickNode(0);
-        d.tfwd.setText("0.01");
+        type(d.tfwd, "0.01");
         press(d.bnapply);
         assertEquals(text("STATUS_DEFORMATION_LOAD_APPLIED"), d.tfstatus.getText());
         assertEquals(0.01, model.getNodeDeformationLoadW(0), 0);

@@ -23,16 +23,17 @@ class SolverTest extends ProgramTest {
     @Test
     void portalFrameReactionsBalanceItsLoads() {
         start("portal");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(0, -3, false, false, false);
-        model.createNewNode(4, -3, false, false, false);
-        model.createNewNode(4, 0, true, true, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.createNewBar(1, 2, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.createNewBar(2, 3, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.setNodeForceLoad(1, 10, 0, 0);
-        model.setNodeForceLoad(2, 0, 20, 5);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.createNewNode(0, 0, true, true, true);
+            model.createNewNode(0, -3, false, false, false);
+            model.createNewNode(4, -3, false, false, false);
+            model.createNewNode(4, 0, true, true, false);
+            model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+            model.createNewBar(1, 2, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+            model.createNewBar(2, 3, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+            model.setNodeForceLoad(1, 10, 0, 0);
+            model.setNodeForceLoad(2, 0, 20, 5);
+        });
         assertTrue(model.isSolved());
         assertEquals(7, model.getDOFs());
         double rx = 0, rz = 0, m = 0;
@@ -54,11 +55,12 @@ class SolverTest extends ProgramTest {
     @Test
     void supportSettlementOfAProppedBeamGivesTheFixedEndMoment() {
         start("settlement");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(L, 0, false, true, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, 1e6, I, E, MI, 1e-5);
-        model.setNodeDeformationLoad(1, 0, 0.01, 0);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.createNewNode(0, 0, true, true, true);
+            model.createNewNode(L, 0, false, true, false);
+            model.createNewBar(0, 1, false, false, 0.3, A, 1e6, I, E, MI, 1e-5);
+            model.setNodeDeformationLoad(1, 0, 0.01, 0);
+        });
         assertTrue(model.isSolved());
         assertEquals(3 * E * I * 0.01 / (L * L), Math.abs(model.getBarInternalForceM(0, 0)), 1e-6);
         assertEquals(0, model.getBarInternalForceM(0, L), 1e-6);
@@ -68,24 +70,25 @@ class SolverTest extends ProgramTest {
     void mechanismIsNotSolved() {
         start("mechanism");
         mechanism();
-        model.setNodeForceLoad(1, 0, 0, 1);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> model.setNodeForceLoad(1, 0, 0, 1));
         assertFalse(model.isSolved());
         for (int i = 0; i < 6; i++) assertEquals(0, model.getModelDisplacementVectorValue(i), 0);
 
         // a chain of two bars hinged in the middle, between two fixed nodes, under a force there
-        model.deleteAll();
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(L, 0, false, false, false);
-        model.createNewNode(2 * L, 0, true, true, true);
-        model.createNewBar(0, 1, false, true, 0.3, A, AK, I, E, MI, 1e-5);
-        model.createNewBar(1, 2, true, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.deleteAll();
+            model.createNewNode(0, 0, true, true, true);
+            model.createNewNode(L, 0, false, false, false);
+            model.createNewNode(2 * L, 0, true, true, true);
+            model.createNewBar(0, 1, false, true, 0.3, A, AK, I, E, MI, 1e-5);
+            model.createNewBar(1, 2, true, false, 0.3, A, AK, I, E, MI, 1e-5);
+        });
         assertTrue(model.isSolved());
-        model.changeBarAttributes(0, true, true, 0.3, A, AK, I, E, MI, 1e-5);
-        model.changeBarAttributes(1, true, true, 0.3, A, AK, I, E, MI, 1e-5);
-        model.changeNodeAttributes(0, true, true, false);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.changeBarAttributes(0, true, true, 0.3, A, AK, I, E, MI, 1e-5);
+            model.changeBarAttributes(1, true, true, 0.3, A, AK, I, E, MI, 1e-5);
+            model.changeNodeAttributes(0, true, true, false);
+        });
         assertFalse(model.isSolved());
     }
 
@@ -104,11 +107,20 @@ class SolverTest extends ProgramTest {
     void loadChangeMarksTheDiagramScalesStale() {
         start("scales");
         cantilever(10);
-        model.setIsInternalForceCoefActual(true);
-        model.setIsDisplacementCoefActual(true);
-        model.setNodeForceLoad(1, 0, 1000, 0);
-        model.updateModelAndSelectionStatus(false);
-        assertFalse(model.isInternalForceCoefActual());
-        assertFalse(model.isDisplacementCoefActual());
+        DrawingPlane plane = gui.drawingplane;
+        // one step on the event dispatch thread, so that no paint comes between the change and the checks
+        onEdt(() -> {
+            model.setIsInternalForceCoefActual(true);
+            model.setIsDisplacementCoefActual(true);
+            model.setNodeForceLoad(1, 0, 1000, 0);
+            model.updateModelAndSelectionStatus(false);
+            assertFalse(model.isInternalForceCoefActual());
+            assertFalse(model.isDisplacementCoefActual());
+            // the next paint takes the scales of the new solution
+            plane.paint(null);
+            assertTrue(model.isInternalForceCoefActual() && model.isDisplacementCoefActual());
+            assertEquals(100 / (1000 * L) * plane.ratio, plane.ratioM, 1e-12);
+            assertEquals(50 / tipDeflection(1000) * plane.ratio, plane.ratioDisplacement, 1e-6);
+        });
     }
 }

@@ -14,11 +14,12 @@ class ViewMenuTest extends ProgramTest {
 
     /** Both ends hinged, force 10 at x = 1 of L = 4. */
     void simpleBeamWithSingleForce() {
-        model.createNewNode(0, 0, true, true, false);
-        model.createNewNode(L, 0, false, true, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.createNewBarSingleForceLoad(0, 10, 1, 90, true, false);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.createNewNode(0, 0, true, true, false);
+            model.createNewNode(L, 0, false, true, false);
+            model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+            model.createNewBarSingleForceLoad(0, 10, 1, 90, true, false);
+        });
     }
 
     @Test
@@ -35,8 +36,7 @@ class ViewMenuTest extends ProgramTest {
         assertEquals(100 / (10 * L) * plane.ratio, plane.ratioM, 1e-12);
         assertEquals(50 / tipDeflection(10) * plane.ratio, plane.ratioDisplacement, 1e-6);
 
-        model.setNodeForceLoad(1, 0, 1000, 0);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> model.setNodeForceLoad(1, 0, 1000, 0));
         paint();
         assertEquals(100 / (1000 * L) * plane.ratio, plane.ratioM, 1e-12);
 
@@ -56,7 +56,7 @@ class ViewMenuTest extends ProgramTest {
         press(d.bnzoomall);
         assertEquals(1.2 * L / plane.getWidth(), plane.ratio, 1e-12);
 
-        d.cbm.setState(false);
+        onEdt(() -> d.cbm.setState(false));
         check(d.cbn);
         assertTrue(plane.showNForce && !plane.showMForce);
     }
@@ -65,8 +65,7 @@ class ViewMenuTest extends ProgramTest {
     void nodeDisplacementVectorShowsPrimarySecondaryAndTotal() {
         start("frame");
         cantilever(10);
-        model.setNodeDeformationLoad(0, 0, 0.001, 0);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> model.setNodeDeformationLoad(0, 0, 0.001, 0));
         NodeDisplacementVectorDialog d = gui.nodedisplacementvectordialog;
         press(gui.menuviewnodedisplacementvector);
         pickNode(1);
@@ -121,10 +120,11 @@ class ViewMenuTest extends ProgramTest {
     @Test
     void barMatrixShowsLocalTransformAndGlobalMatrices() {
         start("frame");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(3, -4, false, false, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.createNewNode(0, 0, true, true, true);
+            model.createNewNode(3, -4, false, false, false);
+            model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        });
         BarMatrixDialog d = gui.barmatrixdialog;
         press(gui.menuviewbarmatrix);
         pickBar(0);
@@ -141,8 +141,10 @@ class ViewMenuTest extends ProgramTest {
         assertShown(ea * 0.64 + kw * 0.36, d.tfmatrix[7]);
 
         // several bars picked: nothing shown
-        model.createNewNode(6, 0, true, true, true);
-        model.createNewBar(1, 2, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        onEdt(() -> {
+            model.createNewNode(6, 0, true, true, true);
+            model.createNewBar(1, 2, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+        });
         pick(new int[0], new int[] {0, 1});
         assertEquals(text("STATUS_PICK_SINGLE_BAR_ONLY"), d.tfstatus.getText());
         assertEquals("", d.tfmatrix[0].getText());
@@ -168,11 +170,12 @@ class ViewMenuTest extends ProgramTest {
     @Test
     void barDisplacementVectorShowsTheEndDisplacementsLocalAndGlobal() {
         start("frame");
-        model.createNewNode(0, 0, true, true, true);
-        model.createNewNode(0, L, false, false, false);
-        model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.setNodeForceLoad(1, 10, 0, 0);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.createNewNode(0, 0, true, true, true);
+            model.createNewNode(0, L, false, false, false);
+            model.createNewBar(0, 1, false, false, 0.3, A, AK, I, E, MI, 1e-5);
+            model.setNodeForceLoad(1, 10, 0, 0);
+        });
         BarDisplacementVectorDialog d = gui.bardisplacementvectordialog;
         press(gui.menuviewbardisplacementvector);
         pickBar(0);
@@ -192,16 +195,16 @@ class ViewMenuTest extends ProgramTest {
         BarInternalForcesDialog d = gui.barinternalforcesdialog;
         press(gui.menuviewbarinternalforces);
         pickBar(0);
-        d.tfx.setText("0.5");
+        type(d.tfx, "0.5");
         press(d.bnset);
         assertShown(0, d.tfn);
         assertShown(10, d.tfv);
         assertShown(-10 * L / 2, d.tfm);
         check(d.cbxcs[1]);
-        d.tfx.setText("1");
+        type(d.tfx, "1");
         press(d.tfx);
         assertShown(-10 * (L - 1), d.tfm);
-        d.tfx.setText("5");
+        type(d.tfx, "5");
         press(d.bnset);
         assertEquals(text("TEXTFIELD_NOT_AVAILABLE"), d.tfm.getText());
     }
@@ -214,12 +217,12 @@ class ViewMenuTest extends ProgramTest {
         press(gui.menuviewbardisplacements);
         pickBar(0);
         check(d.cbxcs[1]);
-        d.tfx.setText("1");
+        type(d.tfx, "1");
         press(d.bnset);
         assertShown(-2.5e-4, d.tffi);
         double w = 10 * 1 * 1 * 3 * 3 / (3 * EI * L) + 10 * 1 * 3 / (G * AK * L);
         assertShown(w, d.tfw);
-        d.tfx.setText("0.999999");
+        type(d.tfx, "0.999999");
         press(d.bnset);
         assertShown(-2.5e-4, d.tffi);
     }
@@ -242,8 +245,7 @@ class ViewMenuTest extends ProgramTest {
     void modelLoadVectorShowsPrimaryNodalAndTotal() {
         start("frame");
         cantilever(10);
-        model.createNewBarContinuousLoad(0, 6, 6, 0, 1, 90, true, true);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> model.createNewBarContinuousLoad(0, 6, 6, 0, 1, 90, true, true));
         ModelLoadVectorDialog d = gui.modelloadvectordialog;
         press(gui.menuviewmodelloadvector);
         press(d.bnshow);
@@ -268,16 +270,16 @@ class ViewMenuTest extends ProgramTest {
         assertShown(tipDeflection(10), d.tfvector[4]);
         assertShown(0, d.tfvector[1]);
 
-        model.setNodeForceLoad(1, 0, 20, 0);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> model.setNodeForceLoad(1, 0, 20, 0));
         assertShown(tipDeflection(20), d.tfvector[4]);
 
-        model.changeNodeAttributes(0, true, true, false);
-        model.changeBarAttributes(0, true, false, 0.3, A, AK, I, E, MI, 1e-5);
-        model.updateModelAndSelectionStatus(false);
+        change(() -> {
+            model.changeNodeAttributes(0, true, true, false);
+            model.changeBarAttributes(0, true, false, 0.3, A, AK, I, E, MI, 1e-5);
+        });
         assertEquals(text("TEXTFIELD_UNSOLVABLE"), d.tfvector[4].getText());
 
-        model.deleteAll();
+        onEdt(() -> model.deleteAll());
         assertNull(d.tfvector);
         assertEquals(text("STATUS_PRESS_SHOW"), d.tfstatus.getText());
     }
