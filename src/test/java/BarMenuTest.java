@@ -17,7 +17,7 @@ class BarMenuTest extends ProgramTest {
     @Test
     void newBarJoinsTwoPickedNodesAndRefusesTheSameNodeTwice() {
         start("frame");
-        change(() -> {
+        onEdt(() -> {
             model.createNewNode(0, 0, true, true, true);
             model.createNewNode(L, 0, false, false, false);
         });

@@ -62,7 +62,7 @@ class NodeMenuTest extends ProgramTest {
     @Test
     void deleteRemovesAFreeNodeAndMarksTheProjectUnsaved() {
         start("frame");
-        change(() -> model.createNewNode(1, 1, false, false, false));
+        onEdt(() -> model.createNewNode(1, 1, false, false, false));
         gui.setSaved(true);
         pickNode(0);
         press(gui.menunodedelete);
