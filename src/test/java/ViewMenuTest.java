@@ -1,15 +1,13 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.EventQueue;
-
 import org.junit.jupiter.api.Test;
 
 class ViewMenuTest extends ProgramTest {
 
     static final double EI = E * I;
 
-    void paint() throws Exception {
-        EventQueue.invokeAndWait(() -> gui.drawingplane.paint(null));
+    void paint() {
+        onEdt(() -> gui.drawingplane.paint(null));
     }
 
     /** Both ends hinged, force 10 at x = 1 of L = 4. */
