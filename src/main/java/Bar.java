@@ -400,6 +400,7 @@ class Bar {
 			else { temp[p]=cload[i]; p++; }
 		}
 		cload=temp; temp=null;
+		repeatLoading();
 	}
 	public void deleteSingleForceLoad(int loadindex) {
 		//Delete all internalforces keypoints belonging to this load
@@ -411,6 +412,7 @@ class Bar {
 			else { temp[p]=sfload[i]; p++; }
 		}
 		sfload=temp; temp=null;
+		repeatLoading();
 	}
 	public void deleteSingleMomentLoad(int loadindex) {
 		//Delete all internalforces keypoints belonging to this load
@@ -422,6 +424,7 @@ class Bar {
 			else { temp[p]=smload[i]; p++; }
 		}
 		smload=temp; temp=null;
+		repeatLoading();
 	}
 	/**
 	 * Thermal loads add no keypoints when created, so none are removed here.
@@ -434,6 +437,7 @@ class Bar {
 			else { temp[p]=tload[i]; p++; }
 		}
 		tload=temp; temp=null;
+		repeatLoading();
 	}
 	
 	/**

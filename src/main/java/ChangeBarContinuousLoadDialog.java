@@ -300,7 +300,7 @@ public class ChangeBarContinuousLoadDialog extends Dialog implements WindowListe
 				// x1 and up to maxX, and the angle is from 0 to just under 360. On any failure
 				// nothing is written to the model.
 				if(Number.isInInterval(q1d, 0, 1e99) && Number.isInInterval(q2d, 0, 1e99) &&
-				   Number.isInInterval(x1d, 0, maxX) && Number.isInInterval(x2d, x1d+1e-99, maxX) &&
+				   Number.isInInterval(x1d, 0, maxX) && Number.isInInterval(x2d, x1d, false, maxX, true) &&
 				   Number.isInInterval(alphad, 0, 360-1e-12)){
 					
 					// The local/global and relative/absolute choices are passed as the state of

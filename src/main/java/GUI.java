@@ -280,6 +280,8 @@ public class GUI extends Frame implements WindowListener
 		model.registerDrawingPlane(drawingplane);
 			
 		//frame size
+		// The frame's peer is made first, as the insets are known only then.
+		addNotify();
 		Insets insets = getInsets();
 		// Sizes the frame for a 640x480 drawing area plus the frame borders. For example, insets
 		// of 30 at the top and 8 elsewhere give 656x518.
@@ -572,11 +574,12 @@ public class GUI extends Frame implements WindowListener
 				}
 				else
 				{
-					// The project is marked unsaved before the selected nodes are removed. A false
-					// result from selectedNodesDeleted shows the alert that connected nodes cannot
-					// be deleted.
-					setSaved(false);
-					if (!model.selectedNodesDeleted())
+					// The project is marked unsaved when a node was removed. A false result from
+					// selectedNodesDeleted shows the alert that connected nodes cannot be deleted.
+					int nodes = model.getNodesCount();
+					boolean deleted = model.selectedNodesDeleted();
+					if (model.getNodesCount() < nodes) setSaved(false);
+					if (!deleted)
 					{
 						alertdialog.showAlert(langdictionary.get("ALERT_CONNECTED_NODES_CANNOT_BE_DELETED"));
 			        } 
@@ -617,7 +620,7 @@ public class GUI extends Frame implements WindowListener
 		// The confirm dialog is modal, so showConfirmation blocks until the user answers.
 		// isConfirmed is read only when savedb is false, because || skips it when the project is
 		// already saved.
-		if (savedb || confirmdialog.isConfirmed()){System.exit(1);}
+		if (savedb || confirmdialog.isConfirmed()){System.exit(0);}
 	}
 	
 	public void newProject()

@@ -417,6 +417,7 @@ public class Model {
                     writeDoubleOldFormat(ostr, br.getThermalLoadDTt(i));
                 } // for i
             } // for barcln
+            ostr.close();
         } catch (IOException e) {
             errb = true;
             // Without a registered GUI, a write failure only shows in the returned flag.
@@ -441,6 +442,7 @@ public class Model {
             writeIntOldFormat(ostr, getBarsSingleForceLoadsCount());
             writeIntOldFormat(ostr, getBarsSingleMomentLoadsCount());
             writeIntOldFormat(ostr, getBarsThermalLoadsCount());
+            ostr.close();
         } catch (IOException e) {
             errb = true;
             if (gui != null) {
@@ -1594,15 +1596,15 @@ public class Model {
         // Writes six files, one per EPS type, with the name suffix telling them apart.
         errb = saveEPSExportFile(callattr.getEPSExportFileName("model"),
                 EPSTYPE_MODEL);
-        errb = saveEPSExportFile(callattr.getEPSExportFileName("load"),
+        errb |= saveEPSExportFile(callattr.getEPSExportFileName("load"),
                 EPSTYPE_LOAD);
-        errb = saveEPSExportFile(callattr.getEPSExportFileName("n"),
+        errb |= saveEPSExportFile(callattr.getEPSExportFileName("n"),
                 EPSTYPE_INTERNAL_FORCE_N);
-        errb = saveEPSExportFile(callattr.getEPSExportFileName("v"),
+        errb |= saveEPSExportFile(callattr.getEPSExportFileName("v"),
                 EPSTYPE_INTERNAL_FORCE_V);
-        errb = saveEPSExportFile(callattr.getEPSExportFileName("m"),
+        errb |= saveEPSExportFile(callattr.getEPSExportFileName("m"),
                 EPSTYPE_INTERNAL_FORCE_M);
-        errb = saveEPSExportFile(callattr.getEPSExportFileName("deformation"),
+        errb |= saveEPSExportFile(callattr.getEPSExportFileName("deformation"),
                 EPSTYPE_DEFORMATION);
         return errb;
     } // method saveEPSExport

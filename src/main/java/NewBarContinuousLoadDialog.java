@@ -207,7 +207,7 @@ public class NewBarContinuousLoadDialog extends Dialog implements WindowListener
 				// Loads must not be negative, x2 must lie above x1, and the angle must be below
 				// 360.
 				if (Number.isInInterval(q1d, 0, 1e99) && Number.isInInterval(q2d, 0, 1e99) && Number.isInInterval(x1d, 0, xMax)
-						&& Number.isInInterval(x2d, x1d + 1e-99, xMax) && Number.isInInterval(alphad, 0, 359.999999999999)) {
+						&& Number.isInInterval(x2d, x1d, false, xMax, true) && Number.isInInterval(alphad, 0, 359.999999999999)) {
 
 					// Clears old selections so that only a fresh pick counts as a single bar.
 					model.deselectAllBars();

@@ -230,9 +230,10 @@ public class NewBarDialog extends Dialog implements WindowListener, ActionListen
     if(fazel == 2){
       if(numberofnodes == 1){
         node2l = nodeid;
-        // Picking the same node again keeps phase 2, so the user can still choose another second
-        // node.
+        // Picking the same node again clears the selection and keeps phase 2, so the user can
+        // still choose another second node.
         if(node1l==node2l){
+          model.deselectAllNodes();
           tfstatus.setBackground(GlobalSettings.STATUS_COLOR_BAD);
           tfstatus.setText(gui.getLanguageDictionary("STATUS_PICK_ANOTHER_NODE"));
           

@@ -221,6 +221,10 @@ public class NewBarSingleForceLoadDialog extends Dialog implements WindowListene
         tffd.setEditable(state);
         tfxd.setEditable(state);
         tfalphad.setEditable(state);
+        cbacs[0].setEnabled(state);
+        cbacs[1].setEnabled(state);
+        cbxcs[0].setEnabled(state);
+        cbxcs[1].setEnabled(state);
         bnpick.setEnabled(state);
         if (!state) {
             bnedit.setEnabled(true);

@@ -203,6 +203,8 @@ public class NewBarSingleMomentLoadDialog extends Dialog implements WindowListen
     public void setAllEditable(boolean state) {
         tfmd.setEditable(state);
         tfxd.setEditable(state);
+        cbxcs[0].setEnabled(state);
+        cbxcs[1].setEnabled(state);
         bnpick.setEnabled(state);
         if (!state) {
             bnedit.setEnabled(true);

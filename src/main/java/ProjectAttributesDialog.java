@@ -135,7 +135,7 @@ implements WindowListener, ActionListener{
 			error=checkDirectory(tfdir.getText());
 			if (!error){
 				callattr.setProjectName(tfproject.getText());
-				callattr.setDirectoryName(tfdir.getText());   
+				if (tfdir.getText().length()>0) callattr.setDirectoryName(tfdir.getText());   
 				// The derived names are read back from callattr after both setters, so they follow
 				// the new project name and directory.
 				tfmodel.setText(callattr.getModelFileName());
@@ -158,8 +158,7 @@ implements WindowListener, ActionListener{
 
 		// A relative path resolves against the process working directory.
 		d=new File(dir);
-		// An empty string skips both branches and is accepted, leaving the stored directory to be
-		// overwritten with "".
+		// An empty string skips both branches and is accepted, and the stored directory is kept.
 		if (dir.length()>0 && !d.exists()){
 			// mkdirs also creates missing parent folders, and can leave some of them created when
 			// it fails.

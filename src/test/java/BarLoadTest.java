@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.MenuItem;
 import java.awt.TextField;
 
@@ -10,8 +11,9 @@ class BarLoadTest extends ProgramTest {
 
     static final double EI = E * I;
 
-    void pickAndCreate(Button pick, TextField status, String created) {
+    void pickAndCreate(Button pick, TextField status, String created, Checkbox... locked) {
         press(pick);
+        for (Checkbox box : locked) assertFalse(box.isEnabled(), "the checked values can be changed while a bar is picked");
         pickBar(0);
         assertEquals(text(created), status.getText());
         assertFalse(gui.isSaved());
@@ -45,7 +47,7 @@ class BarLoadTest extends ProgramTest {
         type(d.tffd, "10");
         type(d.tfxd, "0.5");
         type(d.tfalphad, "90");
-        pickAndCreate(d.bnpick, d.tfstatus, "STATUS_SINGLE_FORCE_LOAD_CREATED");
+        pickAndCreate(d.bnpick, d.tfstatus, "STATUS_SINGLE_FORCE_LOAD_CREATED", d.cbxcs);
         double a = L / 2;
         assertEquals(10 * a * a * a / (3 * EI) + 10 * a * a * (L - a) / (2 * EI) + 10 * a / (G * AK),
                 model.getModelDisplacementVectorValue(4), 1e-12);
@@ -58,7 +60,7 @@ class BarLoadTest extends ProgramTest {
         NewBarSingleMomentLoadDialog d = gui.newbarsmloaddialog;
         type(d.tfmd, "10");
         type(d.tfxd, "1");
-        pickAndCreate(d.bnpick, d.tfstatus, "STATUS_SINGLE_MOMENT_LOAD_CREATED");
+        pickAndCreate(d.bnpick, d.tfstatus, "STATUS_SINGLE_MOMENT_LOAD_CREATED", d.cbxcs);
         assertEquals(10 * L * L / (2 * EI), Math.abs(model.getModelDisplacementVectorValue(4)), 1e-12);
         assertEquals(10 * L / EI, Math.abs(model.getModelDisplacementVectorValue(5)), 1e-12);
     }

@@ -76,9 +76,11 @@ class NodeMenuTest extends ProgramTest {
         start("frame");
         cantilever(10);
         assertEquals(text("ALERT_NO_NODE_PICKED"), alert(() -> press(gui.menunodedelete)));
+        gui.setSaved(true);
         pickNode(1);
         assertEquals(text("ALERT_CONNECTED_NODES_CANNOT_BE_DELETED"), alert(() -> press(gui.menunodedelete)));
         assertEquals(2, model.getNodesCount());
+        assertTrue(gui.isSaved());
     }
 
     @Test
