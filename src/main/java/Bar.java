@@ -840,12 +840,10 @@ class Bar {
 		
 		// The hinge marks are placed inside the bar, moved from each node towards the other along
 		// the bar axis.
-		double localnodeA=(double)(this.getX1()+local_dx); double localnodeB=(double)(this.getZ1()+local_dz);
-		double localnodeC=(double)(this.getX2()-local_dx); double localnodeD=(double)(this.getZ2()-local_dz);
-		col1=dplane.getScreenX(localnodeA);
-		row1=dplane.getScreenZ(localnodeB);
-		col2=dplane.getScreenX(localnodeC);
-		row2=dplane.getScreenZ(localnodeD);
+		col1=dplane.getScreenX(this.getX1()+local_dx);
+		row1=dplane.getScreenZ(this.getZ1()+local_dz);
+		col2=dplane.getScreenX(this.getX2()-local_dx);
+		row2=dplane.getScreenZ(this.getZ2()-local_dz);
 		
 		if (hinge1==true) {
 			drawHinge (g,col1,row1);

@@ -90,9 +90,9 @@ class BarContinuousLoad {
     // global angle, bar.getAlpha() is subtracted directly in radians so that the load is turned
     // into the bar's local system.
     if (localb)
-      alpharadd = ( (double) 180 - alphad) * Math.PI / (double) 180;
+      alpharadd = (180 - alphad) * Math.PI / 180;
     else
-      alpharadd = ( (double) 180 - alphad) * Math.PI / (double) 180 - bar.getAlpha();
+      alpharadd = (180 - alphad) * Math.PI / 180 - bar.getAlpha();
     
     double cosa = Math.cos(alpharadd);
     double sina = Math.sin(alpharadd);

@@ -34,9 +34,9 @@ class BarTotalDisplacementVector {
             // The local total sums bar displacement vectors 0 and 2, the global total 1 and 3;
             // each call overwrites rather than accumulates.
             vectorlocald[i] =
-                    +bar.getDisplacementVectorValue(0, i) + bar.getDisplacementVectorValue(2, i);
+                    bar.getDisplacementVectorValue(0, i) + bar.getDisplacementVectorValue(2, i);
             vectorglobald[i] =
-                    +bar.getDisplacementVectorValue(1, i) + bar.getDisplacementVectorValue(3, i);
+                    bar.getDisplacementVectorValue(1, i) + bar.getDisplacementVectorValue(3, i);
         }
     }
 

@@ -34,9 +34,9 @@ class BarTotalLoadVector {
             // The local total sums bar load vectors 0 and 2, the global total 1 and 3; each call
             // overwrites, so repeated calls give the same result.
             vectorlocald[i] =
-                    +bar.getLoadVectorValue(0, i) + bar.getLoadVectorValue(2, i);
+                    bar.getLoadVectorValue(0, i) + bar.getLoadVectorValue(2, i);
             vectorglobald[i] =
-                    +bar.getLoadVectorValue(1, i) + bar.getLoadVectorValue(3, i);
+                    bar.getLoadVectorValue(1, i) + bar.getLoadVectorValue(3, i);
         }
     }
 

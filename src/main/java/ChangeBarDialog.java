@@ -225,7 +225,7 @@ public class ChangeBarDialog extends Dialog implements WindowListener, ActionLis
                     model.changeBarAttributes(barl, cbhinge1.getState(), cbhinge2.getState(),
                         hd, ad, akd, id, ed, mid, ctd);
                     model.updateModelAndSelectionStatus(/*deformationhaschanged*/false);
-                    ((GUI) getOwner()).setSaved(/*issaved*/false);
+                    gui.setSaved(/*issaved*/false);
                     tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
                     tfstatus.setText(gui.getLanguageDictionary("STATUS_BAR_CHANGED"));
                 }

@@ -226,7 +226,7 @@ public class ChangeBarSingleForceLoadDialog extends Dialog implements WindowList
           if(Number.isInInterval(fd, 0d, 1e99) && Number.isInInterval(xd,0d,d) && Number.isInInterval(alphad,0d,359.999999999999d)){
             model.changeBarSingleForceLoadAttributes(barl, sfloadl, fd, xd, alphad, cbacs[0].getState(), cbxcs[0].getState());
             model.updateModelAndSelectionStatus(false);
-            ((GUI)getOwner()).setSaved(false);
+            gui.setSaved(false);
             tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
             tfstatus.setText(gui.getLanguageDictionary("STATUS_SINGLE_FORCE_LOAD_CHANGED"));
           }else{
@@ -253,7 +253,7 @@ public class ChangeBarSingleForceLoadDialog extends Dialog implements WindowList
     // state.
     if(nsfloadl==1) resetPhase();
     model.updateModelAndSelectionStatus(false);
-    ((GUI)getOwner()).setSaved(false);
+    gui.setSaved(false);
   }
 
   public void setDisabled(){//za nastavitev disabled

@@ -300,7 +300,7 @@ public class ChangeBarSingleMomentLoadDialog extends Dialog implements WindowLis
 						model.changeBarSingleMomentLoadAttributes(barl, smloadl, md, xd, cbxcs[0].getState());
 						model.updateModelAndSelectionStatus(false);
 
-						((GUI)getOwner()).setSaved(false);
+						gui.setSaved(false);
 
 						// set the status of application
 						tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
@@ -342,7 +342,7 @@ public class ChangeBarSingleMomentLoadDialog extends Dialog implements WindowLis
 		}
 		
 		model.updateModelAndSelectionStatus(false);
-		((GUI)getOwner()).setSaved(false);
+		gui.setSaved(false);
 		
 	}
 

@@ -245,7 +245,7 @@ public class ChangeBarThermalLoadDialog extends Dialog implements WindowListener
 					model.changeBarThermalLoadAttributes(barl, tloadl, dtbd, dtcd, dttd);
 					model.updateModelAndSelectionStatus(false);
 
-					((GUI)getOwner()).setSaved(false);
+					gui.setSaved(false);
 
 					// set the status of application
 					tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
@@ -286,7 +286,7 @@ public class ChangeBarThermalLoadDialog extends Dialog implements WindowListener
 		}
 		
 		model.updateModelAndSelectionStatus(false);
-		((GUI)getOwner()).setSaved(false);
+		gui.setSaved(false);
 		
 	}
 

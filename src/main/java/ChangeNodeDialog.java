@@ -157,7 +157,7 @@ public class ChangeNodeDialog extends Dialog implements WindowListener,ActionLis
 		
 		// update model
 		model.updateModelAndSelectionStatus(false);
-		((GUI)getOwner()).setSaved(false);
+		gui.setSaved(false);
 			
 		// status
 		tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);

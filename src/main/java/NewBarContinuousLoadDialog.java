@@ -162,7 +162,7 @@ public class NewBarContinuousLoadDialog extends Dialog implements WindowListener
 					model.createNewBarContinuousLoad(num, q1d, q2d, x1d, x2d, alphad, cbacs[0].getState(), cbxcs[0].getState());
 					tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
 					tfstatus.setText(gui.getLanguageDictionary("STATUS_CONTINUOUS_LOAD_CREATED"));
-					((GUI) getOwner()).setSaved(false);
+					gui.setSaved(false);
 					// Resets before updating the model, so the dialog can take new input again.
 					resetPhase();
 					model.updateModelAndSelectionStatus(false);

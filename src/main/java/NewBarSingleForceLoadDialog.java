@@ -145,7 +145,7 @@ public class NewBarSingleForceLoadDialog extends Dialog implements WindowListene
                     model.createNewBarSingleForceLoad(i, fd, xd, alphad, cbacs[0].getState(), cbxcs[0].getState());
                     tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
                     tfstatus.setText(gui.getLanguageDictionary("STATUS_SINGLE_FORCE_LOAD_CREATED"));
-                    ((GUI)this.getOwner()).setSaved(false);
+                    gui.setSaved(false);
                     // The phase drops to 0 before the model update, so any barIsSelected call made
                     // during that update does nothing.
                     resetPhase();

@@ -132,7 +132,7 @@ public class NewBarSingleMomentLoadDialog extends Dialog implements WindowListen
                     model.createNewBarSingleMomentLoad(i, md, xd, cbxcs[0].getState());
                     tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
                     tfstatus.setText(gui.getLanguageDictionary("STATUS_SINGLE_MOMENT_LOAD_CREATED"));
-                    ((GUI)this.getOwner()).setSaved(false);
+                    gui.setSaved(false);
                     // The phase drops to 0 before the model update, so any barIsSelected call made
                     // during that update does nothing.
                     resetPhase();

@@ -113,7 +113,7 @@ public class NewBarThermalLoadDialog extends Dialog implements WindowListener,
         model.createNewBarThermalLoad(areaID, dtdd, dtcd, dthd);
         tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
         tfstatus.setText(gui.getLanguageDictionary("STATUS_THERMAL_LOAD_CREATED"));
-        ((GUI)getOwner()).setSaved(false);
+        gui.setSaved(false);
         // After each created load the dialog returns to phase 0, so the next load needs another
         // pick press.
         resetPhase();

@@ -162,7 +162,7 @@ ActionListener, ItemListener {
     else {
       tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
       tfstatus.setText(gui.getLanguageDictionary("STATUS_NODE_CREATED"));
-      ((GUI)getOwner()).setSaved(false);
+      gui.setSaved(false);
     }
   }
   
@@ -253,7 +253,7 @@ ActionListener, ItemListener {
     tfstatus.setBackground(GlobalSettings.STATUS_COLOR_NEUTRAL);
     tfstatus.setText(gui.getLanguageDictionary("STATUS_ENTER_COORDINATES"));
     
-    bnapply.setLabel(((GUI)getOwner()).getLanguageDictionary("BUTTON_APPLY"));
+    bnapply.setLabel(gui.getLanguageDictionary("BUTTON_APPLY"));
     fazel = 0;
   } 
 

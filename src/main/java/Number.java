@@ -61,7 +61,7 @@ class Number{
 		// Halves round away from zero, as in round(double). For 0.37 with unit 0.1: 3.7 + 0.5 =
 		// 4.2, cast to 4, giving about 0.4. For -0.37: -3.7 - 0.5 = -4.2, giving about -0.4.
 		roundedtimes = (int)(number / roundingUnit +  0.5 * Math.signum(number));
-		return roundedtimes * roundingUnit * 1.;
+		return roundedtimes * roundingUnit;
 	}
 
 	/**

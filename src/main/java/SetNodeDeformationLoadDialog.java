@@ -139,7 +139,7 @@ public class SetNodeDeformationLoadDialog  extends Dialog implements WindowListe
 			else fid=0;
 			model.setNodeDeformationLoad(nodel,ud,wd,fid);
 			model.updateModelAndSelectionStatus(false);
-			((GUI)getOwner()).setSaved(false);
+			gui.setSaved(false);
 
 			tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
 			tfstatus.setText(gui.getLanguageDictionary("STATUS_DEFORMATION_LOAD_APPLIED")); 

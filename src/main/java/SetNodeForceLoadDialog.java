@@ -236,7 +236,7 @@ public class SetNodeForceLoadDialog extends Dialog implements WindowListener,Act
 		// unsaved. The owner is the gui passed to the constructor.
 		model.updateModelAndSelectionStatus(false);
 
-		((GUI)getOwner()).setSaved(false);
+		gui.setSaved(false);
 
 		tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
 		tfstatus.setText(gui.getLanguageDictionary("STATUS_FORCE_LOAD_APPLIED"));
