@@ -19,7 +19,6 @@ public class AlertFrame extends Frame implements WindowListener, ActionListener{
     Button bnclose;
     
     AlertFrame(String lalert){
-        super();
         this.setTitle("MaFoDeM application");
         this.setIconImage(Toolkit.getDefaultToolkit().getImage(ExternalFilePath.getFilePath("icon.png", "mafodem.jar")));
         this.addWindowListener(this);

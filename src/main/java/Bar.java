@@ -399,7 +399,7 @@ class Bar {
 			if (i==loadindex) cload[loadindex]=null;
 			else { temp[p]=cload[i]; p++; }
 		}
-		cload=temp; temp=null;
+		cload=temp;
 		repeatLoading();
 	}
 	public void deleteSingleForceLoad(int loadindex) {
@@ -411,7 +411,7 @@ class Bar {
 			if (i==loadindex) sfload[loadindex]=null;
 			else { temp[p]=sfload[i]; p++; }
 		}
-		sfload=temp; temp=null;
+		sfload=temp;
 		repeatLoading();
 	}
 	public void deleteSingleMomentLoad(int loadindex) {
@@ -423,7 +423,7 @@ class Bar {
 			if (i==loadindex) smload[loadindex]=null;
 			else { temp[p]=smload[i]; p++; }
 		}
-		smload=temp; temp=null;
+		smload=temp;
 		repeatLoading();
 	}
 	/**
@@ -436,7 +436,7 @@ class Bar {
 			if (i==loadindex) tload[loadindex]=null;
 			else { temp[p]=tload[i]; p++; }
 		}
-		tload=temp; temp=null;
+		tload=temp;
 		repeatLoading();
 	}
 	
@@ -454,7 +454,7 @@ class Bar {
 		}
 
 		temp[temp.length-1]=new BarContinuousLoad(this,q1,q2,x1,x2,alpha,islocal,isrelative);
-		cload=temp; temp=null;
+		cload=temp;
 		
 		//internal forces keypoints
 		if (internalforcesfunctions!=null)
@@ -472,7 +472,7 @@ class Bar {
 		}
 
 		temp[temp.length-1]=new BarSingleForceLoad(this,f,x,alpha,islocal,isrelative);
-		sfload=temp; temp=null;
+		sfload=temp;
 		
 		//internal forces keypoints
 		if (internalforcesfunctions!=null)
@@ -490,7 +490,7 @@ class Bar {
 		}
 
 		temp[temp.length-1]=new BarSingleMomentLoad(this,m,x,isrelative);
-		smload=temp; temp=null;
+		smload=temp;
 		
 		//internal forces keypoints
 		if (internalforcesfunctions!=null)
@@ -508,7 +508,7 @@ class Bar {
 		}
 		
 		temp[temp.length-1]=new BarThermalLoad(this,dtb,dtc,dtt);
-		tload=temp; temp=null;
+		tload=temp;
 
 		repeatLoading();
 	}

@@ -64,7 +64,6 @@ class BarContinuousLoad {
    *      Are the x1 and x2 values given relative to the length of the bar? 
    */
   public BarContinuousLoad(Bar bar, double q1d,double q2d, double x1d, double x2d, double alphad, boolean islocal, boolean isrelative) {
-    super();
     // bar has to be set before updateLoad, because fillVector always dereferences it.
     this.bar = bar;
     this.q1d = q1d;
@@ -134,7 +133,6 @@ class BarContinuousLoad {
 		for (int i=0;i<vectord.length;i++) vectord[i]=0;
 		double l = bar.getLength();
 		double av = bar.getAv();
-		bar.getCt();
 		double x1, a, b, l3, qza, qzb;
 		
 		// Local bar coordinates a and b

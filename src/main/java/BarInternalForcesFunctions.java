@@ -137,7 +137,6 @@ class BarInternalForcesFunctions {
 			}
 		}
 		keypoint = newKeypoint;
-		newKeypoint = null;
 	}
 	
 	/*
@@ -271,7 +270,6 @@ class BarInternalForcesFunctions {
 			newKeypoint[keypoint.length+j] = new Keypoint(x, barContinuousLoad, 3, false);
 		}
 		keypoint = newKeypoint;
-		newKeypoint = null;
 		sortKeypoints();
 	}
 	
@@ -290,7 +288,6 @@ class BarInternalForcesFunctions {
 		if(x+delta < bar.getLength()) newKeypoint[keypoint.length+1] = new Keypoint(x+delta, barSingleForceLoad, 3, true);
 		else newKeypoint[keypoint.length+1] = new Keypoint(x, barSingleForceLoad, 3, true);
 		keypoint = newKeypoint;
-		newKeypoint = null;
 		sortKeypoints();
 	}
 	
@@ -309,7 +306,6 @@ class BarInternalForcesFunctions {
 		if(x+delta < bar.getLength()) newKeypoint[keypoint.length+1] = new Keypoint(x+delta, barSingleMomentLoad, 3, true);
 		else newKeypoint[keypoint.length+1] = new Keypoint(x, barSingleMomentLoad, 3, true);
 		keypoint = newKeypoint;
-		newKeypoint = null;
 		sortKeypoints();
 	}
 	
@@ -418,6 +414,5 @@ class BarInternalForcesFunctions {
 		Keypoint saveKeypoint = keypoint[index1];
 		keypoint[index1] = keypoint[index2];
 		keypoint[index2] = saveKeypoint;
-		saveKeypoint = null;
 	}
 }

@@ -82,7 +82,6 @@ class BarSingleForceLoad {
 		
 		double l = this.bar.getLength();
 		double Av = this.bar.getAv();
-		this.bar.getCt();
 		
 		double a = this.absoluteX;
 		double b = l - a;

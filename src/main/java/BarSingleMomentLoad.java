@@ -22,7 +22,6 @@ class BarSingleMomentLoad
    /* Constructor */
    public BarSingleMomentLoad(Bar b, double m, double x, boolean flag)
     {
-     bar=null;
      vector = new double[6];
 
      bar=b;
@@ -382,14 +381,10 @@ class BarSingleMomentLoad
 
    public String getMatrixLabel(int i, int nodes[])
     {
-     String elementLabel="";
-
      String labels[]={"X", "Z", "M"};
 
      // i runs from 0 to 5, for example i=4 gives "Z"+nodes[1].
-     elementLabel=labels[i%3]+nodes[i/3];
-
-     return(elementLabel);
+     return(labels[i%3]+nodes[i/3]);
     }
 
   }

@@ -18,10 +18,6 @@ class BarStiffnessGlobalMatrix
    public BarStiffnessGlobalMatrix(Bar b,
                   BarStiffnessMatrix sm, BarTransformMatrix tm)
     {
-     bar=null;
-     stiffnessmatrix=null;
-     transformmatrix=null;
-
      matrix = new double[36];
      buffer = new double[36];
 
@@ -103,13 +99,9 @@ class BarStiffnessGlobalMatrix
 
    public String getMatrixLabel(int i, int nodes[])
     {
-     String elementLabel="";
-
      String labels[]={"U", "W", "FI"};
 
-     elementLabel=labels[i%3]+nodes[i/3];
-
-     return(elementLabel);
+     return(labels[i%3]+nodes[i/3]);
     }
 
   }

@@ -17,10 +17,6 @@ class BarStiffnessMatrix
     */
    public BarStiffnessMatrix(Bar b, BarTransformMatrix m)
     {
-     bar=null;
-     transformmatrix=null;
-     stiffnessglobalmatrix=null;
-
      matrix = new double[36];
 
      bar=b;
@@ -151,12 +147,8 @@ class BarStiffnessMatrix
 
    public String getMatrixLabel(int i, int nodes[])
     {
-     String elementLabel="";
-
      String labels[]={"U", "W", "FI"};
 
-     elementLabel=labels[i%3]+nodes[i/3];
-
-     return(elementLabel);
+     return(labels[i%3]+nodes[i/3]);
     }
   }

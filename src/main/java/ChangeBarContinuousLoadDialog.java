@@ -350,11 +350,11 @@ public class ChangeBarContinuousLoadDialog extends Dialog implements WindowListe
     public void setDisabled(){
     	setAllEditable(false, false, false);
     	
-    	tfq1d.setText(String.valueOf(""));
-    	tfq2d.setText(String.valueOf(""));
-    	tfx1d.setText(String.valueOf(""));
-    	tfx2d.setText(String.valueOf(""));
-    	tfalphad.setText(String.valueOf(""));
+    	tfq1d.setText("");
+    	tfq2d.setText("");
+    	tfx1d.setText("");
+    	tfx2d.setText("");
+    	tfalphad.setText("");
     	// Restore the same defaults as the constructor: local angle and relative position.
     	cbgacs.setSelectedCheckbox(cbacs[0]);
     	cbgxcs.setSelectedCheckbox(cbxcs[0]);

@@ -251,14 +251,14 @@ public class ChangeBarDialog extends Dialog implements WindowListener, ActionLis
     public void resetPhase() {
         fazel = 0;
         setAllEditable(false);
-        tfhd.setText(String.valueOf(""));
-        tfad.setText(String.valueOf(""));
-        tfakd.setText(String.valueOf(""));
-        tfid.setText(String.valueOf(""));
-        tfed.setText(String.valueOf(""));
-        tfmid.setText(String.valueOf(""));
-        tfctd.setText(String.valueOf(""));
-        tfgd.setText(String.valueOf(""));
+        tfhd.setText("");
+        tfad.setText("");
+        tfakd.setText("");
+        tfid.setText("");
+        tfed.setText("");
+        tfmid.setText("");
+        tfctd.setText("");
+        tfgd.setText("");
         cbhinge1.setState(false);
         cbhinge2.setState(false);
         tfstatus.setBackground(GlobalSettings.STATUS_COLOR_NEUTRAL);

@@ -258,9 +258,9 @@ public class ChangeBarSingleForceLoadDialog extends Dialog implements WindowList
 
   public void setDisabled(){//za nastavitev disabled
     setAllEditable(false, false,false);
-    tffd.setText(String.valueOf(""));
-    tfxd.setText(String.valueOf(""));
-    tfalphad.setText(String.valueOf(""));
+    tffd.setText("");
+    tfxd.setText("");
+    tfalphad.setText("");
     cbgacs.setSelectedCheckbox(cbacs[0]);
     cbgxcs.setSelectedCheckbox(cbxcs[0]);
   }

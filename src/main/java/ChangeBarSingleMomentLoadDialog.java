@@ -350,8 +350,8 @@ public class ChangeBarSingleMomentLoadDialog extends Dialog implements WindowLis
 		
 		setAllEditable(false, false, false);
 
-		tfmd.setText(String.valueOf(""));
-		tfxd.setText(String.valueOf(""));
+		tfmd.setText("");
+		tfxd.setText("");
 		// The empty state shows relative coordinates, matching the constructor default.
 		cbgxcs.setSelectedCheckbox(cbxcs[0]);
 	}

@@ -294,9 +294,9 @@ public class ChangeBarThermalLoadDialog extends Dialog implements WindowListener
 		
 		setAllEditable(false, false, false);
 
-		tfdtbd.setText(String.valueOf(""));
-		tfdtcd.setText(String.valueOf(""));
-		tfdttd.setText(String.valueOf(""));
+		tfdtbd.setText("");
+		tfdtcd.setText("");
+		tfdttd.setText("");
 	}
 
 	/**

@@ -455,7 +455,6 @@ public class Model {
 
     public boolean saveData() {
         boolean nerr;
-        int i;
         // The config file holds the record counts that readModelFile checks the model file size
         // against, so it is written first. If it fails, the model file is not written. Returns
         // true on error.
@@ -469,22 +468,15 @@ public class Model {
     // main model methods
 
     public void updateBarsPrimaryDisplacementVectors() {
-        double pds;
         for (Bar br : barcln) {
-            pds = br.getNode1().getDeformationLoadU();
             // Entries 0 to 2 take node 1's prescribed u, w and fi, and entries 3 to 5 take node
             // 2's, in that order.
-            br.setPrimaryDisplacementVectorValue(0, pds);
-            pds = br.getNode1().getDeformationLoadW();
-            br.setPrimaryDisplacementVectorValue(1, pds);
-            pds = br.getNode1().getDeformationLoadFi();
-            br.setPrimaryDisplacementVectorValue(2, pds);
-            pds = br.getNode2().getDeformationLoadU();
-            br.setPrimaryDisplacementVectorValue(3, pds);
-            pds = br.getNode2().getDeformationLoadW();
-            br.setPrimaryDisplacementVectorValue(4, pds);
-            pds = br.getNode2().getDeformationLoadFi();
-            br.setPrimaryDisplacementVectorValue(5, pds);
+            br.setPrimaryDisplacementVectorValue(0, br.getNode1().getDeformationLoadU());
+            br.setPrimaryDisplacementVectorValue(1, br.getNode1().getDeformationLoadW());
+            br.setPrimaryDisplacementVectorValue(2, br.getNode1().getDeformationLoadFi());
+            br.setPrimaryDisplacementVectorValue(3, br.getNode2().getDeformationLoadU());
+            br.setPrimaryDisplacementVectorValue(4, br.getNode2().getDeformationLoadW());
+            br.setPrimaryDisplacementVectorValue(5, br.getNode2().getDeformationLoadFi());
             br.updatePrimaryDisplacementVector();
         } // for barcln
     } // method updateBarsPrimaryDisplacementVectors

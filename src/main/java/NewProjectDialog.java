@@ -24,8 +24,6 @@ public class NewProjectDialog extends ProjectAttributesDialog {
     this.setLayout(new BorderLayout());
     this.addWindowListener(this);
     this.setResizable(false);
-    this.gui = gui;
-    this.callattr = callattr;
     
     pnnorth = new Panel();
     pnnorthlb = new Panel();

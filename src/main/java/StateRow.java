@@ -86,14 +86,8 @@ class StateRow extends Panel{
 	// Display the current mouse cursor position
 	public void updatePosition (double x,double z){
 
-		String X = String.valueOf(x);
-		String Z = String.valueOf(z);
-
-		String Xx = clearNumber(X);
-		String Zx = clearNumber(Z);
-
-		tfx.setText(Xx);
-		tfz.setText(Zx);
+		tfx.setText(clearNumber(String.valueOf(x)));
+		tfz.setText(clearNumber(String.valueOf(z)));
 
 	}
 
