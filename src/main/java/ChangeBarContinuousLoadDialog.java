@@ -129,21 +129,21 @@ public class ChangeBarContinuousLoadDialog extends Dialog implements WindowListe
         pnnorth4.add(new Label(gui.getLanguageDictionary("LABEL_POSITION")));
         pnnorth5.add(new Label("")); pnnorth5.add(new Label(""));
         
-        pnnorth1.add(new Label("q1", 2));
+        pnnorth1.add(new Label("q1", Label.RIGHT));
         pnnorth2.add(tfq1d);
-        pnnorth3.add(new Label("x1", 2));
+        pnnorth3.add(new Label("x1", Label.RIGHT));
         pnnorth4.add(tfx1d);
         pnnorth5.add(cbxcs[0]); pnnorth5.add(cbxcs[1]);
         
-        pnnorth1.add(new Label("q2", 2));
+        pnnorth1.add(new Label("q2", Label.RIGHT));
         pnnorth2.add(tfq2d);
-        pnnorth3.add(new Label("x2", 2));
+        pnnorth3.add(new Label("x2", Label.RIGHT));
         pnnorth4.add(tfx2d);
         pnnorth5.add(new Label("")); pnnorth5.add(new Label(""));
         
         pnnorth1.add(new Label("")); 
         pnnorth2.add(new Label(""));
-        pnnorth3.add(new Label(gui.getLanguageDictionary("LABEL_ANGLE"), 2));
+        pnnorth3.add(new Label(gui.getLanguageDictionary("LABEL_ANGLE"), Label.RIGHT));
         pnnorth4.add(tfalphad);
         pnnorth5.add(cbacs[0]); pnnorth5.add(cbacs[1]);
         
@@ -170,7 +170,7 @@ public class ChangeBarContinuousLoadDialog extends Dialog implements WindowListe
         pnsouth.add(pnsouthstatus, BorderLayout.NORTH);
         pnsouth.add(pnsouthbutton, BorderLayout.SOUTH);
         
-        pnsouthstatus.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"), 2));
+        pnsouthstatus.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"), Label.RIGHT));
         pnsouthstatus.add(tfstatus);
         
         pnsouthbutton.add(bnapply);

@@ -88,16 +88,15 @@ public class NewBarSingleForceLoadDialog extends Dialog implements WindowListene
         pnnorth4.add(new Label(gui.getLanguageDictionary("LABEL_POSITION")));
         pnnorth5.add(new Label(""));
         pnnorth5.add(new Label(""));
-        // Alignment 2 is Label.RIGHT.
-        pnnorth1.add(new Label("F", 2));
+        pnnorth1.add(new Label("F", Label.RIGHT));
         pnnorth2.add(tffd);
-        pnnorth3.add(new Label("x", 2));
+        pnnorth3.add(new Label("x", Label.RIGHT));
         pnnorth4.add(tfxd);
         pnnorth5.add(cbxcs[0]);
         pnnorth5.add(cbxcs[1]);
         pnnorth1.add(new Label(""));
         pnnorth2.add(new Label(""));
-        pnnorth3.add(new Label(gui.getLanguageDictionary("LABEL_ANGLE"), 2));
+        pnnorth3.add(new Label(gui.getLanguageDictionary("LABEL_ANGLE"), Label.RIGHT));
         pnnorth4.add(tfalphad);
         pnnorth5.add(cbacs[0]);
         pnnorth5.add(cbacs[1]);
@@ -112,7 +111,7 @@ public class NewBarSingleForceLoadDialog extends Dialog implements WindowListene
         bnclose.addActionListener(this);
         pnsouth.add(pnsouth1, BorderLayout.NORTH);
         pnsouth.add(pnsouth2, BorderLayout.SOUTH);
-        pnsouth1.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"), 2));
+        pnsouth1.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"), Label.RIGHT));
         pnsouth1.add(tfstatus);
         pnsouth2.add(bnpick);
         pnsouth2.add(new Label(""));

@@ -82,10 +82,9 @@ public class NewBarSingleMomentLoadDialog extends Dialog implements WindowListen
         pnnorth4.add(new Label(gui.getLanguageDictionary("LABEL_POSITION")));
         pnnorth5.add(new Label(""));
         pnnorth5.add(new Label(""));
-        // Alignment 2 is Label.RIGHT.
-        pnnorth1.add(new Label("M", 2));
+        pnnorth1.add(new Label("M", Label.RIGHT));
         pnnorth2.add(tfmd);
-        pnnorth3.add(new Label("x", 2));
+        pnnorth3.add(new Label("x", Label.RIGHT));
         pnnorth4.add(tfxd);
         pnnorth5.add(cbxcs[0]);
         pnnorth5.add(cbxcs[1]);
@@ -100,7 +99,7 @@ public class NewBarSingleMomentLoadDialog extends Dialog implements WindowListen
         bnclose.addActionListener(this);
         pnsouth.add(pnsouth1, BorderLayout.NORTH);
         pnsouth.add(pnsouth2, BorderLayout.SOUTH);
-        pnsouth1.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"), 2));
+        pnsouth1.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"), Label.RIGHT));
         pnsouth1.add(tfstatus);
         pnsouth2.add(bnpick);
         pnsouth2.add(new Label(""));

@@ -66,12 +66,12 @@ implements WindowListener, ActionListener{
 		pnsouthstatus.setLayout(new FlowLayout());
 		pnsouthbutton.setLayout(new FlowLayout());
 
-		add(pnnorth,"North");
+		add(pnnorth,BorderLayout.NORTH);
 		pnnorth.add(pnnorthlb);
 		pnnorth.add(pnnorthtf);
-		add(pnsouth,"South");
-		pnsouth.add(pnsouthstatus,"North");
-		pnsouth.add(pnsouthbutton,"South");
+		add(pnsouth,BorderLayout.SOUTH);
+		pnsouth.add(pnsouthstatus,BorderLayout.NORTH);
+		pnsouth.add(pnsouthbutton,BorderLayout.SOUTH);
 
 		tfproject=new TextField(callattr.getProjectName(),25);
 		tfdir=new TextField(callattr.getDirectoryName(),25);

@@ -81,15 +81,15 @@ public class SetNodeDeformationLoadDialog  extends Dialog implements WindowListe
 		bnapply.addActionListener(this);
 		bnclose.addActionListener(this);
 
-		pnsouth.add(pnsouth1,"North");
-		pnsouth.add(pnsouth2,"South");
+		pnsouth.add(pnsouth1,BorderLayout.NORTH);
+		pnsouth.add(pnsouth2,BorderLayout.SOUTH);
 		pnsouth1.add(new Label(gui.getLanguageDictionary("LABEL_STATUS"),Label.RIGHT));
 		pnsouth1.add(tfstatus);
 		pnsouth2.add(bnapply);
 		pnsouth2.add(new Label(""));
 		pnsouth2.add(bnclose);
-		add(pnnorth,"North");
-		add(pnsouth,"South");
+		add(pnnorth,BorderLayout.NORTH);
+		add(pnsouth,BorderLayout.SOUTH);
 		pack();
 		setLocationRelativeTo(null);
 	}
