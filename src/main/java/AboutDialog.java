@@ -26,9 +26,9 @@ public class AboutDialog extends Dialog implements WindowListener, ActionListene
     
     TextArea tainfo;
     
-    AboutDialog(GUI lgui, boolean lfileload){
+    AboutDialog(GUI lgui, boolean lmodal){
         // The boolean is passed to Dialog as its modal flag.
-        super(lgui, lgui.getLanguageDictionary("DIALOG_ABOUT_APPLICATION"), lfileload);
+        super(lgui, lgui.getLanguageDictionary("DIALOG_ABOUT_APPLICATION"), lmodal);
         this.setLayout(new BorderLayout());
         this.setBackground(Color.lightGray);
         this.addWindowListener(this);

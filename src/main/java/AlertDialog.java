@@ -23,9 +23,9 @@ public class AlertDialog extends Dialog implements WindowListener, ActionListene
     Button bnclose;
     
   
-    AlertDialog(GUI lgui, boolean lfileload){
+    AlertDialog(GUI lgui, boolean lmodal){
         // The boolean is passed to Dialog as its modal flag.
-        super(lgui, lgui.getLanguageDictionary("DIALOG_ALERT"), lfileload);
+        super(lgui, lgui.getLanguageDictionary("DIALOG_ALERT"), lmodal);
         this.setLayout(new BorderLayout());
         this.setBackground(Color.lightGray);
         this.addWindowListener(this);

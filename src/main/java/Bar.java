@@ -186,9 +186,9 @@ class Bar {
 		deltas[0]=deltak*cosinusalpha;
 		deltas[1]=deltak*sinusalpha;
 	}
-	public void getHinges (boolean hdelta [] /*dim=2*/) {
-		hdelta [0]=hinge1;
-		hdelta [1]=hinge2;
+	public void getHinges (boolean hinges [] /*dim=2*/) {
+		hinges [0]=hinge1;
+		hinges [1]=hinge2;
 	}
 	public void getNodes (Node [] endpoints /*dim=2*/) {
 		endpoints [0]=node1;
@@ -554,11 +554,11 @@ class Bar {
 		double dist1 = (xx-x1)*(xx-x1)+(zz-z1)*(zz-z1);
 		double dist2 = (xx-x2)*(xx-x2)+(zz-z2)*(zz-z2);
 		dist1=Math.sqrt(dist1); dist2=Math.sqrt(dist2);
-		double alpha = 0.0;
+		double distance = 0.0;
 		// nx and nz have the bar's length, so dividing by length turns the line equation into a
 		// signed distance.
-		if (length>0) alpha=(nx*xx+nz*zz+c)/length;
-		if (dist1<length && dist2<length && Math.abs(alpha)<precision) return true; else return false;
+		if (length>0) distance=(nx*xx+nz*zz+c)/length;
+		if (dist1<length && dist2<length && Math.abs(distance)<precision) return true; else return false;
 	}
 
 	/**

@@ -692,7 +692,7 @@ class BarContinuousLoad {
 	/**
 	 * Draws a load.
 	 * 
-	 * @param _g
+	 * @param g
 	 *          {@link Graphics2D} Graphics context for drawing.
 	 * @param drawingplane
 	 *          {@link DrawingPlane} Drawing transformation Object: Stores drawing scale and drawing offset length values.
@@ -703,24 +703,24 @@ class BarContinuousLoad {
 	 * @see Graphics2D
 	 * @see DrawingPlane
 	 */
-	public void drawLoad(Graphics2D _g, DrawingPlane drawingplane, double[] xPositions, double[] zPositions) {
+	public void drawLoad(Graphics2D g, DrawingPlane drawingplane, double[] xPositions, double[] zPositions) {
 
-		int[] xPositions_ = new int[xPositions.length];
-		int[] zPositions_ = new int[zPositions.length];
+		int[] xScreen = new int[xPositions.length];
+		int[] zScreen = new int[zPositions.length];
 
-		_g.setColor(GlobalSettings.DRAWING_COLOR_BAR_LOAD);
+		g.setColor(GlobalSettings.DRAWING_COLOR_BAR_LOAD);
 		for (int i = 0; i < xPositions.length; i++) {
-		  xPositions_[i] = drawingplane.getScreenX(xPositions[i]);
-		  zPositions_[i] = drawingplane.getScreenZ(zPositions[i]);
+		  xScreen[i] = drawingplane.getScreenX(xPositions[i]);
+		  zScreen[i] = drawingplane.getScreenZ(zPositions[i]);
 		}
 
 		// Lines 0-1-2-3 outline the trapezoid, and 4-5 and 6-7 form the arrowhead; there is no
 		// line from 5 to 6.
-		_g.drawLine(xPositions_[0],zPositions_[0],xPositions_[1],zPositions_[1]);
-		_g.drawLine(xPositions_[1],zPositions_[1],xPositions_[2],zPositions_[2]);
-		_g.drawLine(xPositions_[2],zPositions_[2],xPositions_[3],zPositions_[3]);
-		_g.drawLine(xPositions_[4],zPositions_[4],xPositions_[5],zPositions_[5]);
-		_g.drawLine(xPositions_[6],zPositions_[6],xPositions_[7],zPositions_[7]);
+		g.drawLine(xScreen[0],zScreen[0],xScreen[1],zScreen[1]);
+		g.drawLine(xScreen[1],zScreen[1],xScreen[2],zScreen[2]);
+		g.drawLine(xScreen[2],zScreen[2],xScreen[3],zScreen[3]);
+		g.drawLine(xScreen[4],zScreen[4],xScreen[5],zScreen[5]);
+		g.drawLine(xScreen[6],zScreen[6],xScreen[7],zScreen[7]);
 	}
 	
 	/**
@@ -809,15 +809,15 @@ class BarContinuousLoad {
    *          {@link PrintWriter} CSV file to be written in
    * @param seperator seperator
    *          Character to separate the data in the CSV file, e.g. <code>' '</code> or <code>';'</code> or <code>','</code>
-   * @param lastid lastid
-   *          last id
+   * @param loadindex loadindex
+   *          index of this load on its bar
    * @param tabs tabs
    *          where in the file to write
-   * @param matrix matrix
+   * @param nodeids nodeids
    *          node numbers used for the vector labels
    * @see PrintWriter
    */
-  public void writeAttributesToCSV(PrintWriter filewriter, String seperator, int lastid, int tabs, int[] matrix) {
+  public void writeAttributesToCSV(PrintWriter filewriter, String seperator, int loadindex, int tabs, int[] nodeids) {
     String tabulators = "";
     int i;
     
@@ -825,7 +825,7 @@ class BarContinuousLoad {
     for (i = 0; i < tabs; i++) tabulators += seperator;
     
     // CONTINUOUS LOAD ATTRIBUTES:
-    filewriter.println(tabulators+"CONTINUOUS LOAD"+seperator+lastid);
+    filewriter.println(tabulators+"CONTINUOUS LOAD"+seperator+loadindex);
     filewriter.println(tabulators+"position1"+seperator+x1d);
     filewriter.println(tabulators+"position2"+seperator+x2d);  
     filewriter.println(tabulators+"is relative position"+seperator+relativeb);
@@ -846,7 +846,7 @@ class BarContinuousLoad {
     tabulators += seperator;
     filewriter.println(tabulators+"CONTINUOUS LOAD LOCAL VECTOR");
     for (i=0;i<6;i++) {
-    	filewriter.print(tabulators+getMatrixLabel(i,matrix));
+    	filewriter.print(tabulators+getMatrixLabel(i,nodeids));
       filewriter.print(seperator+vectord[i]);
     	filewriter.println();
     }
@@ -856,17 +856,17 @@ class BarContinuousLoad {
   /**
    * Generates a string with the matrix label for CSV writer function.
    * @param number index of the vector entry
-   * @param matrix node numbers
+   * @param nodeids node numbers
    * @return the label
    */
-  public String getMatrixLabel(int number, int[] matrix) {
+  public String getMatrixLabel(int number, int[] nodeids) {
   	String[] a = new String[3];
   	a[0]="X";
   	a[1]="Z";
   	a[2]="M";
-  	// number%3 picks X, Z or M and number/3 picks the node, so matrix needs at least two entries
-  	// for indices 0..5. For example, number=4 gives "Z"+matrix[1].
-  	return a[number % 3]+matrix[number/3];
+  	// number%3 picks X, Z or M and number/3 picks the node, so nodeids needs at least two entries
+  	// for indices 0..5. For example, number=4 gives "Z"+nodeids[1].
+  	return a[number % 3]+nodeids[number/3];
   }
 
 }

@@ -64,8 +64,8 @@ public class BarDisplacementVectorDialog extends Dialog implements WindowListene
     Color lbzerog = Color.lightGray;
     
     
-    public BarDisplacementVectorDialog(GUI lgui, boolean lfileload, Model lmodel){
-        super(lgui, lgui.getLanguageDictionary("DIALOG_BAR_DISPLACEMENT_VECTOR"), lfileload);
+    public BarDisplacementVectorDialog(GUI lgui, boolean lmodal, Model lmodel){
+        super(lgui, lgui.getLanguageDictionary("DIALOG_BAR_DISPLACEMENT_VECTOR"), lmodal);
         gui = lgui;
         model = lmodel;
         this.setLayout(new BorderLayout());

@@ -338,13 +338,13 @@ class BarInternalForcesFunctions {
 		String offsetString = "";
 		// The offset repeats the separator, shifting every row right by that many empty columns.
 		for(int i=0; i<offset; i++) offsetString += separator;
-		int attributesCount = getKeypointsCount();
+		int keypointsCount = getKeypointsCount();
 		csv.println(offsetString+"INTERNAL FORCES");
-		csv.println(offsetString+"keypoints"+separator+attributesCount);
+		csv.println(offsetString+"keypoints"+separator+keypointsCount);
 		csv.println(offsetString+"X"+separator+
 		"N"+separator+"V"+separator+
 		"M"+separator+"is labelled");
-		for(int i=0; i<attributesCount; i++) {
+		for(int i=0; i<keypointsCount; i++) {
 			csv.print(offsetString+keypoint[i].getX());
 			for(int k=0; k<3; k++) csv.print(separator+keypoint[i].getOrdinate(k));
 			csv.print(separator+keypoint[i].isLabelled());

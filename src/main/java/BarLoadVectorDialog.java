@@ -44,8 +44,8 @@ public class BarLoadVectorDialog extends Dialog implements
 	Color lbunknowng = Color.gray,
 		lbzerog = Color.lightGray;
 	
-	public BarLoadVectorDialog(GUI gui, boolean mode, Model model) {
-		super(gui, gui.getLanguageDictionary("DIALOG_BAR_LOAD_VECTOR"), mode);
+	public BarLoadVectorDialog(GUI gui, boolean modal, Model model) {
+		super(gui, gui.getLanguageDictionary("DIALOG_BAR_LOAD_VECTOR"), modal);
 		this.gui = gui;
 		this.model = model;
 		setLayout(new BorderLayout());

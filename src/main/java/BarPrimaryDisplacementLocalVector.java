@@ -91,25 +91,25 @@ class BarPrimaryDisplacementLocalVector {
 		return primaryloadvectord[4];
 	}
 
-	public void writeAttributesToCSV( PrintWriter fastdata, String space, int stars, int[] nodes_id ) {
-		String spn = "";
+	public void writeAttributesToCSV( PrintWriter pw, String separator, int tabs, int[] nodes_id ) {
+		String indent = "";
 
-		for( int s = 0 ; s < stars ; ++s )
-			spn = spn + space;
+		for( int s = 0 ; s < tabs ; ++s )
+			indent = indent + separator;
 
 		int n = 6;
 
 		//naglowek elementu
-		fastdata.println( spn + "PRIMARY DISPLACEMENT LOCAL VECTOR" );
+		pw.println( indent + "PRIMARY DISPLACEMENT LOCAL VECTOR" );
 		//dane
 		for( int i = 0 ; i < n ; ++i ) {
-			fastdata.print( spn + primarydisplacementvector.getMatrixLabel( i, nodes_id ) );
+			pw.print( indent + primarydisplacementvector.getMatrixLabel( i, nodes_id ) );
 
-			fastdata.print( space + vectord[i] );
-			fastdata.println();
+			pw.print( separator + vectord[i] );
+			pw.println();
 		}
 		//koniec danych
-		fastdata.println();
+		pw.println();
 
 	}
 

@@ -48,25 +48,25 @@ class BarPrimaryLoadGlobalVector {
 		return vectord[eid];
 	}
 
-	public void writeAttributesToCSV( PrintWriter fastdata, String space, int stars, int[] nodes_id ) {
-		String spn = "";
+	public void writeAttributesToCSV( PrintWriter pw, String separator, int tabs, int[] nodes_id ) {
+		String indent = "";
 
-		for( int s = 0 ; s < stars ; ++s )
-			spn = spn + space;
+		for( int s = 0 ; s < tabs ; ++s )
+			indent = indent + separator;
 
 		int n = 6;
 
 		//naglowek elementu
-		fastdata.println( spn + "PRIMARY LOAD GLOBAL VECTOR" );
+		pw.println( indent + "PRIMARY LOAD GLOBAL VECTOR" );
 		//dane
 		for( int i = 0 ; i < n ; ++i ) {
-			fastdata.print( spn + primaryloadvector.getMatrixLabel( i, nodes_id ) );
+			pw.print( indent + primaryloadvector.getMatrixLabel( i, nodes_id ) );
 
-			fastdata.print( space + vectord[i] );
-			fastdata.println();
+			pw.print( separator + vectord[i] );
+			pw.println();
 		}
 		//koniec danych
-		fastdata.println();
+		pw.println();
 
 	}
 

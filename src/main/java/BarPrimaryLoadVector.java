@@ -74,28 +74,28 @@ class BarPrimaryLoadVector {
 		vectord[eid] += value;
 	}
 
-	public void writeAttributesToCSV( PrintWriter fastdata, String space, int stars, int[] nodes_id ) {
-		String spn = "";
+	public void writeAttributesToCSV( PrintWriter pw, String separator, int tabs, int[] nodes_id ) {
+		String indent = "";
 
-		for( int s = 0 ; s < stars ; ++s )
-			spn = spn + space;
+		for( int s = 0 ; s < tabs ; ++s )
+			indent = indent + separator;
 
 		int n = 6;
 
 		//naglowek elementu
-		fastdata.println( spn + "PRIMARY LOAD LOCAL VECTOR" );
+		pw.println( indent + "PRIMARY LOAD LOCAL VECTOR" );
 		//dane
 		for( int i = 0 ; i < n ; ++i ) {
-			fastdata.print( spn + getMatrixLabel( i, nodes_id ) );
+			pw.print( indent + getMatrixLabel( i, nodes_id ) );
 
-			fastdata.print( space + vectord[i] );
-			fastdata.println();
+			pw.print( separator + vectord[i] );
+			pw.println();
 		}
 		//koniec danych
-		fastdata.println();
+		pw.println();
 
 		//global vector elements
-		primaryloadglobalvector.writeAttributesToCSV( fastdata, space, stars + 1, nodes_id );
+		primaryloadglobalvector.writeAttributesToCSV( pw, separator, tabs + 1, nodes_id );
 	}
 
 	/**

@@ -215,14 +215,14 @@ class BarSingleForceLoad {
 		double a = this.absoluteX;
 		double b = l-a;
 		
-		double U, double1;
+		double U, forceTerm;
 		// Both branches give forceX·a·b/l at x = a, so U is continuous at the load point.
 		if (x < a)
-			double1 = this.forceX/l*x*b;
+			forceTerm = this.forceX/l*x*b;
 		else
-			double1 = this.forceX/l*a*(l-x);
+			forceTerm = this.forceX/l*a*(l-x);
 	
-		U = double1/ea;
+		U = forceTerm/ea;
 		
 		return U;
 	}
@@ -234,16 +234,16 @@ class BarSingleForceLoad {
 		double a = this.absoluteX;
 		double b = l-a;
 			
-		double W, double1;
+		double W, forceTerm;
 		if (x < a)
-			double1 = this.forceZ/l*(2*x*(x*x*(a-l)+a*(2*(l*l)+a*(a-3*l)))+Av*l*l*x*b);
+			forceTerm = this.forceZ/l*(2*x*(x*x*(a-l)+a*(2*(l*l)+a*(a-3*l)))+Av*l*l*x*b);
 		else
-			double1 = this.forceZ/l*(2*a*(a*a*(x-l)+x*(2*(l*l)+x*(x-3*l)))+Av*l*l*a*(l-x));
+			forceTerm = this.forceZ/l*(2*a*(a*a*(x-l)+x*(2*(l*l)+x*(x-3*l)))+Av*l*l*a*(l-x));
 		
 		// The end moments vector[2] and vector[5] are added through the general shape functions
 		// before dividing by 12·EI.
 		W = (
-				double1 +
+				forceTerm +
 				this.vector[2]*GeneralDisplacementFunctions.WMa(x, l) +
 				this.vector[5]*GeneralDisplacementFunctions.WMb(x, l)
 			)/12/ei;
@@ -259,16 +259,16 @@ class BarSingleForceLoad {
 		double a = this.absoluteX;
 		double b = l-a;
 			
-		double Fi, double1;
+		double Fi, forceTerm;
 		if (x <= a)
-			double1 = this.forceZ/l*b*(Av*l*l - 2*(a*a-2*a*l+3*x*x));
+			forceTerm = this.forceZ/l*b*(Av*l*l - 2*(a*a-2*a*l+3*x*x));
 		else
-			double1 = this.forceZ/l*a*(2*(a*a+2*(l*l)-6*l*x+3*x*x)-Av*l*l);
+			forceTerm = this.forceZ/l*a*(2*(a*a+2*(l*l)-6*l*x+3*x*x)-Av*l*l);
 		
 		// Adds a shear term, primary V over G·Ak, on top of the bending part.
 		Fi = -(
 				(
-				double1 +
+				forceTerm +
 				this.vector[2]*GeneralDisplacementFunctions.FiMa(x, l) +
 				this.vector[5]*GeneralDisplacementFunctions.FiMb(x, l)
 				)/(12*ei) + this.getPrimaryInternalForceV(x)/this.bar.getG()/this.bar.getAk()
@@ -280,7 +280,7 @@ class BarSingleForceLoad {
 
 	// ---------------------------------------------------------------------------------------------
 	
-	public void drawLoad(Graphics2D Graphics2D, DrawingPlane drawing_plane, double scale) {
+	public void drawLoad(Graphics2D g2D, DrawingPlane drawing_plane, double scale) {
 
 		double[] nodesX = new double[4];
 		double[] nodesZ = new double[4];
@@ -310,26 +310,26 @@ class BarSingleForceLoad {
 		nodesX[3] = nodesX[0] + 0.8*scale*Math.cos(this.angleRad+barangleRAD+0.35);
 		nodesZ[3] = nodesZ[0] + 0.8*scale*Math.sin(this.angleRad+barangleRAD+0.35);
 		
-		drawLoad(Graphics2D, drawing_plane, nodesX, nodesZ);
+		drawLoad(g2D, drawing_plane, nodesX, nodesZ);
 	}
 	
 	// ---------------------------------------------------------------------------------------------
 	
-	public void drawLoad(Graphics2D Graphics2D, DrawingPlane drawing_plane, double[] nodesX, double[] nodesZ) {
+	public void drawLoad(Graphics2D g2D, DrawingPlane drawing_plane, double[] nodesX, double[] nodesZ) {
 
 		int[] nodesXscreen = new int[nodesX.length];
 		int[] nodesZscreen = new int[nodesZ.length];
 
-		Graphics2D.setColor(GlobalSettings.DRAWING_COLOR_BAR_LOAD);
+		g2D.setColor(GlobalSettings.DRAWING_COLOR_BAR_LOAD);
 		
 		for (int i = 0; i < nodesX.length; i++) {
 			nodesXscreen[i] = drawing_plane.getScreenX( nodesX[i] );
 			nodesZscreen[i] = drawing_plane.getScreenZ( nodesZ[i] );
 		}
 
-		Graphics2D.drawLine(nodesXscreen[0], nodesZscreen[0], nodesXscreen[1], nodesZscreen[1]);
-		Graphics2D.drawLine(nodesXscreen[0], nodesZscreen[0], nodesXscreen[2], nodesZscreen[2]);
-		Graphics2D.drawLine(nodesXscreen[0], nodesZscreen[0], nodesXscreen[3], nodesZscreen[3]);
+		g2D.drawLine(nodesXscreen[0], nodesZscreen[0], nodesXscreen[1], nodesZscreen[1]);
+		g2D.drawLine(nodesXscreen[0], nodesZscreen[0], nodesXscreen[2], nodesZscreen[2]);
+		g2D.drawLine(nodesXscreen[0], nodesZscreen[0], nodesXscreen[3], nodesZscreen[3]);
 
 	}
 	
@@ -384,12 +384,12 @@ class BarSingleForceLoad {
 	
 	// ---------------------------------------------------------------------------------------------
 	
-	public void writeAttributesToCSV(PrintWriter printwriter, String separator, int loadsnumber, int tabs, int[] nodeids) {
+	public void writeAttributesToCSV(PrintWriter printwriter, String separator, int loadindex, int tabs, int[] nodeids) {
 		String tab = "";
 		for ( int i = 0; i < tabs; i++ )
 			tab += separator;
 				
-		printwriter.println( tab+"SINGLE FORCE LOAD"+separator+loadsnumber );
+		printwriter.println( tab+"SINGLE FORCE LOAD"+separator+loadindex );
 
 		printwriter.println( tab+"position"+separator+this.position );
 		printwriter.println( tab+"is relative position"+separator+this.relative );

@@ -345,17 +345,17 @@ class BarSingleMomentLoad
     }
 
    /**
-    * depth sets indentation and level is only printed. bos must hold at least two node numbers for
-    * the labels.
+    * depth sets indentation and loadindex is only printed. nodes must hold at least two node numbers
+    * for the labels.
     */
    public void writeAttributesToCSV(PrintWriter pw, String separator,
-                int level, int depth, int[] bos)
+                int loadindex, int depth, int[] nodes)
     {
      String retstr="";
 
      for(int i=0;i<depth;i++)        retstr+=separator;
 
-     pw.println(retstr+"SINGLE MOMENT LOAD"+ separator + level);
+     pw.println(retstr+"SINGLE MOMENT LOAD"+ separator + loadindex);
 
      pw.println(retstr+"position"+separator+position);
 
@@ -371,7 +371,7 @@ class BarSingleMomentLoad
 
      for(int i=0; i<vector.length; i++)
       {
-       pw.print(retstr+getMatrixLabel(i, bos));
+       pw.print(retstr+getMatrixLabel(i, nodes));
        pw.print(separator+vector[i]);
        pw.println();
       }

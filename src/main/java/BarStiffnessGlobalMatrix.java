@@ -74,7 +74,7 @@ class BarStiffnessGlobalMatrix
     { return(matrix[i]); }
 
    public void writeAttributesToCSV(PrintWriter pw, String separator,
-                 int level, int bos[])
+                 int level, int nodes[])
     {
      String retstr="";
 
@@ -85,7 +85,7 @@ class BarStiffnessGlobalMatrix
      pw.println(retstr+"STIFFNESS GLOBAL MATRIX");
      for(int i=0;i<msize;i++)
       {
-       pw.print(retstr+getMatrixLabel(i, bos));
+       pw.print(retstr+getMatrixLabel(i, nodes));
 
        for(int j=0; j<msize; j++)
         {

@@ -53,7 +53,7 @@ class BarStiffnessMatrix
       {
        dd=bar.getE()*bar.getI()/(bar.getLength()*bar.getLength()*
            (1.0+bar.getAv()));
-       double splat[]={ c, 0.0, 0.0, -c, 0.0, 0.0,
+       double values[]={ c, 0.0, 0.0, -c, 0.0, 0.0,
                         0.0, 12.0*dd/bar.getLength(),
                              -6.0*dd, 0.0, -12.0*dd/bar.getLength(), -6.0*dd,
                         0.0, -6.0*dd, (4 + bar.getAv())*dd*bar.getLength(),
@@ -65,7 +65,7 @@ class BarStiffnessMatrix
                              0.0, 6.0*dd, (4 + bar.getAv())*dd*bar.getLength()};
 
        for(int i=0; i<36; i++)
-         matrix[i]=splat[i];
+         matrix[i]=values[i];
       }
      else if(hinges[0]==false && hinges[1]==true)
       {
@@ -73,7 +73,7 @@ class BarStiffnessMatrix
        // is 3EI/L^3.
        dd = (12.0*bar.getE()*bar.getI())/
              (bar.getLength()*bar.getLength()*(4.0+bar.getAv()));
-       double splat[]={ c, 0.0, 0.0, -c, 0.0, 0.0,
+       double values[]={ c, 0.0, 0.0, -c, 0.0, 0.0,
                         0.0, dd/bar.getLength(), -dd, 0.0, -dd/bar.getLength(), 0.0,
                         0.0, -dd, dd*bar.getLength(),  0.0, dd, 0.0,
                         -c, 0.0, 0.0,  c, 0.0, 0.0,
@@ -82,7 +82,7 @@ class BarStiffnessMatrix
                         0.0, 0.0, 0.0, 0.0, 0.0, 0.0};
 
        for(int i=0; i<36; i++)
-         matrix[i]=splat[i];
+         matrix[i]=values[i];
       }
      else if(hinges[0]==true && hinges[1]==false)
       {
@@ -90,7 +90,7 @@ class BarStiffnessMatrix
        dd=(12.0*bar.getE()*bar.getI())/
            (bar.getLength()*bar.getLength()*(4.0+bar.getAv()));
 
-       double splat[]={c, 0.0, 0.0, -c, 0.0, 0.0,
+       double values[]={c, 0.0, 0.0, -c, 0.0, 0.0,
                        0.0, dd/bar.getLength(), 0.0, 0.0, -dd/bar.getLength(), -dd,
                        0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
                        -c, 0.0, 0.0, c, 0.0, 0.0,
@@ -98,7 +98,7 @@ class BarStiffnessMatrix
                        0.0, -dd, 0.0, 0.0, dd, dd*bar.getLength()};
 
        for(int i=0; i<36; i++)
-         matrix[i]=splat[i];
+         matrix[i]=values[i];
       }
      else
       {
@@ -119,7 +119,7 @@ class BarStiffnessMatrix
     { return(stiffnessglobalmatrix.getValue(i)); }
 
    public void writeAttributesToCSV(PrintWriter pw, String separator,
-                 int level, int bos[])
+                 int level, int nodes[])
     {
      String retstr="";
 
@@ -130,7 +130,7 @@ class BarStiffnessMatrix
      pw.println(retstr+"STIFFNESS LOCAL MATRIX");
      for(int i=0;i<msize;i++)
       {
-       pw.print(retstr+getMatrixLabel(i, bos));
+       pw.print(retstr+getMatrixLabel(i, nodes));
 
        for(int j=0; j<msize; j++)
         {
@@ -142,7 +142,7 @@ class BarStiffnessMatrix
      pw.println();
 
      // The global matrix is written one indentation level deeper.
-     stiffnessglobalmatrix.writeAttributesToCSV(pw, separator, level+1, bos);
+     stiffnessglobalmatrix.writeAttributesToCSV(pw, separator, level+1, nodes);
     }
 
    public String getMatrixLabel(int i, int nodes[])

@@ -86,7 +86,7 @@ class BarThermalLoad {
             // second.
             vectord[2] = dtm;
             vectord[5] = -dtm;
-        } // left hinge
+        } // right hinge
         else if (hinges[0] == false && hinges[1] == true) {
             // With only hinges[1] set, index 5 stays zero and index 2 carries the moment scaled by
             // 6/(4 + av), balanced by a shear pair; e.g. dtm = 9.6, av = 0, l = 4 give 14.4 at
@@ -94,7 +94,7 @@ class BarThermalLoad {
             vectord[1] = -6.0 * dtm / (l * (4.0 + av));
             vectord[2] = 6.0 * dtm / (4.0 + av);
             vectord[4] = 6.0 * dtm / (l * (4.0 + av));
-        } // right hinge
+        } // left hinge
         else if (hinges[0] == true && hinges[1] == false) {
             // Mirror of the previous case: index 2 stays zero and index 5 carries the moment.
             vectord[1] = 6.0 * dtm / (l * (4.0 + av));
@@ -366,7 +366,7 @@ class BarThermalLoad {
     /**
      * write temperature load
      */
-    public void writeAttributesToCSV(PrintWriter file, String sep, int barno, int tab, int vectorno[]) {
+    public void writeAttributesToCSV(PrintWriter file, String sep, int loadindex, int tab, int nodeids[]) {
         String tabstring = "";
 
 
@@ -375,7 +375,7 @@ class BarThermalLoad {
             // The header is indented by tab separators and the vector rows by one more.
             tabstring += sep;
         }
-        file.println(tabstring + "THERMAL LOAD" + sep + barno);
+        file.println(tabstring + "THERMAL LOAD" + sep + loadindex);
         file.println(tabstring + "top delta temperature" + sep + dttd);
         file.println(tabstring + "central delta temperature" + sep + dtcd);
         file.println(tabstring + "bottom delta temperature" + sep + dtbd);
@@ -383,7 +383,7 @@ class BarThermalLoad {
         tabstring += sep;
         file.println(tabstring + "THERMAL LOAD LOCAL VECTOR");
         for (int row = 0; row < 6; row++) {
-            file.print(tabstring + getMatrixLabel(row, vectorno));
+            file.print(tabstring + getMatrixLabel(row, nodeids));
             file.print(sep + vectord[row]);
             file.println();
         }
@@ -394,10 +394,10 @@ class BarThermalLoad {
     /**
      * get matrix label
      */
-    public String getMatrixLabel(int x, int vectorno[]) {
+    public String getMatrixLabel(int x, int nodeids[]) {
         String smatrixlabel[] = {"X", "Z", "M"};
-        // x runs from 0 to 5 and vectorno needs at least two entries; e.g. x = 4 gives "Z" +
-        // vectorno[1].
-        return smatrixlabel[x % 3] + vectorno[x / 3];
+        // x runs from 0 to 5 and nodeids needs at least two entries; e.g. x = 4 gives "Z" +
+        // nodeids[1].
+        return smatrixlabel[x % 3] + nodeids[x / 3];
     }
 }

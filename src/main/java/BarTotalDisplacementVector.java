@@ -57,7 +57,7 @@ class BarTotalDisplacementVector {
     /**
      * write displacement vector to CSV file
      */
-    public void writeAttributesToCSV(PrintWriter file, String sep, int tab, int vectorno[]) {
+    public void writeAttributesToCSV(PrintWriter file, String sep, int tab, int nodeids[]) {
         String tabstring = "";
         int size = 6;
 
@@ -68,14 +68,14 @@ class BarTotalDisplacementVector {
         // The global block is written before the local one, the reverse of BarTotalLoadVector.
         file.println(tabstring + "TOTAL DISPLACEMENT GLOBAL VECTOR");
         for (int row = 0; row < size; row++) {
-            file.print(tabstring + getMatrixLabel(row, vectorno));
+            file.print(tabstring + getMatrixLabel(row, nodeids));
             file.print(sep + vectorglobald[row]);
             file.println();
         }
         file.println();
         file.println(tabstring + "TOTAL DISPLACEMENT LOCAL VECTOR");
         for (int row = 0; row < size; row++) {
-            file.print(tabstring + getMatrixLabel(row, vectorno));
+            file.print(tabstring + getMatrixLabel(row, nodeids));
             file.print(sep + vectorlocald[row]);
             file.println();
         }
@@ -86,9 +86,9 @@ class BarTotalDisplacementVector {
     /**
      * get matrix label
      */
-    public String getMatrixLabel(int x, int vectorno[]) {
+    public String getMatrixLabel(int x, int nodeids[]) {
         String smatrixlabel[] = {"U", "W", "FI"};
-        // x runs from 0 to 5; e.g. x = 5 gives "FI" + vectorno[1].
-        return smatrixlabel[x % 3] + vectorno[x / 3];
+        // x runs from 0 to 5; e.g. x = 5 gives "FI" + nodeids[1].
+        return smatrixlabel[x % 3] + nodeids[x / 3];
     }
 }

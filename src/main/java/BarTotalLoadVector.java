@@ -57,7 +57,7 @@ class BarTotalLoadVector {
     /**
      * write load vector to CSV file
      */
-    public void writeAttributesToCSV(PrintWriter file, String sep, int tab, int vectorno[]) {
+    public void writeAttributesToCSV(PrintWriter file, String sep, int tab, int nodeids[]) {
         String tabstring = "";
         int size = 6;
 
@@ -68,14 +68,14 @@ class BarTotalLoadVector {
         // The local block comes first here, the reverse of BarTotalDisplacementVector.
         file.println(tabstring + "TOTAL LOAD LOCAL VECTOR");
         for (int row = 0; row < size; row++) {
-            file.print(tabstring + getMatrixLabel(row, vectorno));
+            file.print(tabstring + getMatrixLabel(row, nodeids));
             file.print(sep + vectorlocald[row]);
             file.println();
         }
         file.println();
         file.println(tabstring + "TOTAL LOAD GLOBAL VECTOR");
         for (int row = 0; row < size; row++) {
-            file.print(tabstring + getMatrixLabel(row, vectorno));
+            file.print(tabstring + getMatrixLabel(row, nodeids));
             file.print(sep + vectorglobald[row]);
             file.println();
         }
@@ -86,9 +86,9 @@ class BarTotalLoadVector {
     /**
      * get matrix label
      */
-    public String getMatrixLabel(int x, int vectorno[]) {
+    public String getMatrixLabel(int x, int nodeids[]) {
         String smatrixlabel[] = {"X", "Z", "M"};
-        // The first three labels take vectorno[0], the last three vectorno[1].
-        return smatrixlabel[x % 3] + vectorno[x / 3];
+        // The first three labels take nodeids[0], the last three nodeids[1].
+        return smatrixlabel[x % 3] + nodeids[x / 3];
     }
 }

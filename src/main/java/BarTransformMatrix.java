@@ -76,7 +76,7 @@ class BarTransformMatrix {
     /**
      * write transform matrix to CSV file
      */
-    public void writeAttributesToCSV(PrintWriter file, String sep, int tab, int vectorno[]) {
+    public void writeAttributesToCSV(PrintWriter file, String sep, int tab, int nodeids[]) {
         String tabstring = "";
         int size = 6;
 
@@ -86,7 +86,7 @@ class BarTransformMatrix {
         }
         file.println(tabstring + "TRANSFORM MATRIX");
         for (int row = 0; row < size; row++) {
-            file.print(tabstring + getMatrixLabel(row, vectorno));
+            file.print(tabstring + getMatrixLabel(row, nodeids));
             for (int col = 0; col < size; col++) {
                 file.print(sep + matrixd[col + row * size]);
             }
@@ -99,8 +99,8 @@ class BarTransformMatrix {
     /**
      * get matrix label
      */
-    public String getMatrixLabel(int x, int vectorno[]) {
+    public String getMatrixLabel(int x, int nodeids[]) {
         String smatrixlabel[] = {"U", "W", "FI"};
-        return smatrixlabel[x % 3] + vectorno[x / 3];
+        return smatrixlabel[x % 3] + nodeids[x / 3];
     }
 }

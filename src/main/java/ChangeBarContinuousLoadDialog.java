@@ -55,8 +55,8 @@ public class ChangeBarContinuousLoadDialog extends Dialog implements WindowListe
 	 * @param mode mode of dialog - modal/no modal
 	 * @param model model of the structure
 	 */
-    ChangeBarContinuousLoadDialog(GUI gui, boolean mode, Model model){
-        super(gui, gui.getLanguageDictionary("DIALOG_CHANGE_CONTINUOUS_LOAD"), mode);
+    ChangeBarContinuousLoadDialog(GUI gui, boolean modal, Model model){
+        super(gui, gui.getLanguageDictionary("DIALOG_CHANGE_CONTINUOUS_LOAD"), modal);
         this.gui=gui;
         this.model=model;
         

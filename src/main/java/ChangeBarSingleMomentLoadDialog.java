@@ -64,12 +64,12 @@ public class ChangeBarSingleMomentLoadDialog extends Dialog implements WindowLis
 	double xd;
 
 
-	ChangeBarSingleMomentLoadDialog(GUI parent_var, boolean modal_var, Model model_var) {
+	ChangeBarSingleMomentLoadDialog(GUI gui, boolean modal, Model model) {
 
-		super(parent_var, parent_var.getLanguageDictionary("DIALOG_CHANGE_SINGLE_MOMENT_LOAD"), modal_var);
+		super(gui, gui.getLanguageDictionary("DIALOG_CHANGE_SINGLE_MOMENT_LOAD"), modal);
 
-		this.gui = parent_var;
-		this.model = model_var;
+		this.gui = gui;
+		this.model = model;
 
 		setLayout(new BorderLayout());
 		setBackground(Color.lightGray);

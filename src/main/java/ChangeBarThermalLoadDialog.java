@@ -59,12 +59,12 @@ public class ChangeBarThermalLoadDialog extends Dialog implements WindowListener
 	double dttd;
 
 
-	ChangeBarThermalLoadDialog(GUI parent_var, boolean modal_var, Model model_var) {
+	ChangeBarThermalLoadDialog(GUI gui, boolean modal, Model model) {
 
-		super(parent_var, parent_var.getLanguageDictionary("DIALOG_CHANGE_THERMAL_LOAD"), modal_var);
+		super(gui, gui.getLanguageDictionary("DIALOG_CHANGE_THERMAL_LOAD"), modal);
 
-		this.gui = parent_var;
-		this.model = model_var;
+		this.gui = gui;
+		this.model = model;
 
 		setLayout(new BorderLayout());
 		setBackground(Color.lightGray);

@@ -404,7 +404,7 @@ public class GUI extends Frame implements WindowListener
 	 */
 	public void newModel(){model.deleteAll();}
 		
-	public void pan(int nvdx, int nvdy){drawingplane.pan(nvdx, nvdy);}
+	public void pan(int dx, int dy){drawingplane.pan(dx, dy);}
 	
 	public void zoom(double zoomfactor){drawingplane.zoom(zoomfactor);}
 	

@@ -153,7 +153,7 @@ public class Model {
         int i;
         boolean errb = false;
         FileInputStream fstr;
-        DataInputStream ostr;
+        DataInputStream istr;
         double x, z;
         boolean sup1, sup2, sup3;
         int j, k;
@@ -173,14 +173,14 @@ public class Model {
             barcln.clear();
             try {
                 fstr = new FileInputStream(callattr.getModelFileName());
-                ostr = new DataInputStream(fstr);
+                istr = new DataInputStream(fstr);
                 // The old format stores every field, even counts, flags and indices, as an 8-byte
                 // double, and the config counts fix the record sizes: 11 doubles per node, 11 per
                 // bar, 8 per continuous load, 6 per single force, 4 per single moment and 4 per
                 // thermal load. For example, 2 nodes, 1 bar and 1 continuous load give 8*(22+11+8)
                 // = 328 bytes. Nothing has been read yet, so available() is compared as the whole
                 // file length.
-                if (ostr.available() != 8
+                if (istr.available() != 8
                         * (config.getCallNodesCount()
                                 * 11
                                 + config.getCallBarsCount()
@@ -191,7 +191,7 @@ public class Model {
                                 + config.getCallBarsSingleMomentLoadsCount() * 4 + config.getCallBarsThermalLoadsCount() * 4)) {
                     errb = true;
                     System.out.println("Bad model file (size "
-                            + ostr.available() + "B, expected "
+                            + istr.available() + "B, expected "
                             + 8*(config.getCallNodesCount()
                                     * 11
                                     + config.getCallBarsCount()
@@ -204,39 +204,39 @@ public class Model {
                 } else {
                     // read nodecln
                     for (i = 0; i < config.getCallNodesCount(); i++) {
-                        x = readDoubleOldFormat(ostr);
-                        z = readDoubleOldFormat(ostr);
+                        x = readDoubleOldFormat(istr);
+                        z = readDoubleOldFormat(istr);
                         // A support flag is true when the stored value is 0. saveModelFile writes
                         // 0 for a supported direction, so the two must stay inverted together.
-                        sup1 = ((int) readDoubleOldFormat(ostr)) == 0;
-                        sup2 = ((int) readDoubleOldFormat(ostr)) == 0;
-                        sup3 = ((int) readDoubleOldFormat(ostr)) == 0;
+                        sup1 = ((int) readDoubleOldFormat(istr)) == 0;
+                        sup2 = ((int) readDoubleOldFormat(istr)) == 0;
+                        sup3 = ((int) readDoubleOldFormat(istr)) == 0;
                         Node nd = new Node(x, z, sup1, sup2, sup3);
                         nodecln.add(nd);
-                        nd.setForceLoad(readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr));
-                        nd.setDeformationLoad(readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr));
+                        nd.setForceLoad(readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr));
+                        nd.setDeformationLoad(readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr));
                     } // for i
                     // read barcln
                     for (j = 0; j < config.getCallBarsCount(); j++) {
                         // Bars refer to nodes by their position in nodecln, so all nodes must be
                         // read before any bar. Likewise all bars must be read before any load
                         // record, because loads carry a bar index.
-                        k = (int) readDoubleOldFormat(ostr);
-                        i = (int) readDoubleOldFormat(ostr);
+                        k = (int) readDoubleOldFormat(istr);
+                        i = (int) readDoubleOldFormat(istr);
                         // Hinge flags use the opposite convention to supports: 1 means a hinge.
-                        h1 = ((int) readDoubleOldFormat(ostr)) == 1;
-                        h2 = ((int) readDoubleOldFormat(ostr)) == 1;
-                        h = readDoubleOldFormat(ostr);
-                        a = readDoubleOldFormat(ostr);
-                        ak = readDoubleOldFormat(ostr);
-                        inc = readDoubleOldFormat(ostr);
-                        e = readDoubleOldFormat(ostr);
-                        mi = readDoubleOldFormat(ostr);
-                        ct = readDoubleOldFormat(ostr);
+                        h1 = ((int) readDoubleOldFormat(istr)) == 1;
+                        h2 = ((int) readDoubleOldFormat(istr)) == 1;
+                        h = readDoubleOldFormat(istr);
+                        a = readDoubleOldFormat(istr);
+                        ak = readDoubleOldFormat(istr);
+                        inc = readDoubleOldFormat(istr);
+                        e = readDoubleOldFormat(istr);
+                        mi = readDoubleOldFormat(istr);
+                        ct = readDoubleOldFormat(istr);
                         barcln.add(new Bar(nodecln.get(k), nodecln.get(i), h1,
                                 h2, h, a, ak, inc, e, mi, ct));
                     }
@@ -245,38 +245,38 @@ public class Model {
                         // Java evaluates arguments left to right, so these reads consume the
                         // record fields in parameter order. Reordering the parameters changes the
                         // file layout.
-                        createNewBarContinuousLoad((int) readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                ((int) readDoubleOldFormat(ostr)) == 1,
-                                ((int) readDoubleOldFormat(ostr)) == 1);
+                        createNewBarContinuousLoad((int) readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                ((int) readDoubleOldFormat(istr)) == 1,
+                                ((int) readDoubleOldFormat(istr)) == 1);
                     }
                     // read barcln single force loads
                     for (j = 0; j < config.getCallBarsSingleForceLoadsCount(); j++) {
-                        createNewBarSingleForceLoad((int) readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                ((int) readDoubleOldFormat(ostr)) == 1,
-                                ((int) readDoubleOldFormat(ostr)) == 1);
+                        createNewBarSingleForceLoad((int) readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                ((int) readDoubleOldFormat(istr)) == 1,
+                                ((int) readDoubleOldFormat(istr)) == 1);
                     }
                     // read barcln single moment loads
                     for (j = 0; j < config.getCallBarsSingleMomentLoadsCount(); j++) {
                         createNewBarSingleMomentLoad(
-                                (int) readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                ((int) readDoubleOldFormat(ostr)) == 1);
+                                (int) readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                ((int) readDoubleOldFormat(istr)) == 1);
                     }
                     // read barcln thermal loads
                     for (j = 0; j < config.getCallBarsThermalLoadsCount(); j++) {
-                        createNewBarThermalLoad((int) readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr),
-                                readDoubleOldFormat(ostr));
+                        createNewBarThermalLoad((int) readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr),
+                                readDoubleOldFormat(istr));
                     }
                 } // file size ok
                 fstr.close();
@@ -1456,9 +1456,9 @@ public class Model {
         drawingplane.repaint();
     } // method changeBarSingleMomentLoadAttributes
 
-    public void changeBarThermalLoadAttributes(int index, int iced, double dtb,
+    public void changeBarThermalLoadAttributes(int index, int itld, double dtb,
             double dtc, double dtt) {
-        barcln.get(index).changeThermalLoadAttributes(iced, dtb, dtc, dtt);
+        barcln.get(index).changeThermalLoadAttributes(itld, dtb, dtc, dtt);
         drawingplane.repaint();
     } // method changeBarThermalLoadAttributes
 

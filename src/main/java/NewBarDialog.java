@@ -398,13 +398,13 @@ public class NewBarDialog extends Dialog implements WindowListener, ActionListen
   public void itemStateChanged(ItemEvent e) {
     // Hinge states are read again in createNewBar, so toggling them during picking affects the
     // next bar created.
-    boolean ploc = cbhinge1.getState();
-    boolean ploc2 = cbhinge2.getState();
+    boolean hinge1 = cbhinge1.getState();
+    boolean hinge2 = cbhinge2.getState();
     tfstatus.setBackground(GlobalSettings.STATUS_COLOR_NEUTRAL);
-    if(!ploc && !ploc2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGID_CONNECTED_BAR"));
-    else if(!ploc && ploc2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGHT_HINGED_BAR"));
-    else if(ploc  && !ploc2) tfstatus.setText(gui.getLanguageDictionary("STATUS_LEFT_HINGED_BAR"));
-    else if(ploc  && ploc2) tfstatus.setText(gui.getLanguageDictionary("STATUS_HINGED_BAR"));
+    if(!hinge1 && !hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGID_CONNECTED_BAR"));
+    else if(!hinge1 && hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGHT_HINGED_BAR"));
+    else if(hinge1  && !hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_LEFT_HINGED_BAR"));
+    else if(hinge1  && hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_HINGED_BAR"));
   }
   
   

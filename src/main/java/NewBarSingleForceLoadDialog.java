@@ -37,10 +37,10 @@ public class NewBarSingleForceLoadDialog extends Dialog implements WindowListene
     int fazel = 0;
     double fd, xd, alphad;
 
-    NewBarSingleForceLoadDialog(GUI guiPointer, boolean modal, Model modelPointer) {
-        super(guiPointer, guiPointer.getLanguageDictionary("DIALOG_NEW_SINGLE_FORCE_LOAD"), modal);
-        gui = guiPointer;
-        model = modelPointer;
+    NewBarSingleForceLoadDialog(GUI gui, boolean modal, Model model) {
+        super(gui, gui.getLanguageDictionary("DIALOG_NEW_SINGLE_FORCE_LOAD"), modal);
+        this.gui = gui;
+        this.model = model;
         setLayout(new BorderLayout());
         setBackground(Color.lightGray);
         addWindowListener(this);

@@ -37,10 +37,10 @@ public class NewBarSingleMomentLoadDialog extends Dialog implements WindowListen
     int fazel = 0;
     double md, xd;
 
-    NewBarSingleMomentLoadDialog(GUI guiPointer, boolean modal, Model modelPointer) {
-        super(guiPointer, guiPointer.getLanguageDictionary("DIALOG_NEW_SINGLE_MOMENT_LOAD"), modal);
-        gui = guiPointer;
-        model = modelPointer;
+    NewBarSingleMomentLoadDialog(GUI gui, boolean modal, Model model) {
+        super(gui, gui.getLanguageDictionary("DIALOG_NEW_SINGLE_MOMENT_LOAD"), modal);
+        this.gui = gui;
+        this.model = model;
         setLayout(new BorderLayout());
         setBackground(Color.lightGray);
         addWindowListener(this);

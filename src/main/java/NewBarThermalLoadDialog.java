@@ -103,14 +103,14 @@ public class NewBarThermalLoadDialog extends Dialog implements WindowListener,
   
   // CALLBACKS
 
-  public void barIsSelected(int areaID, int barsFound) { // if the user picked a bar
+  public void barIsSelected(int barIndex, int barsFound) { // if the user picked a bar
     
     // Picks made in phase 0 are ignored, because the values have not been checked yet.
     if (fazel == 1) {   
       // Exactly one bar must be found; with zero or several bars the dialog stays in phase 1 so
       // the user can pick again.
       if (barsFound == 1) {   
-        model.createNewBarThermalLoad(areaID, dtdd, dtcd, dthd);
+        model.createNewBarThermalLoad(barIndex, dtdd, dtcd, dthd);
         tfstatus.setBackground(GlobalSettings.STATUS_COLOR_GOOD);
         tfstatus.setText(gui.getLanguageDictionary("STATUS_THERMAL_LOAD_CREATED"));
         gui.setSaved(false);
@@ -195,12 +195,12 @@ public class NewBarThermalLoadDialog extends Dialog implements WindowListener,
     setAllEditable(true); 
   }
   
-  public void setAllEditable(boolean someboolean) {
-    tfdtdd.setEditable(someboolean);
-    tfdtcd.setEditable(someboolean);
-    tfdthd.setEditable(someboolean);
-    bnpick.setEnabled(someboolean);
-    if (someboolean) {
+  public void setAllEditable(boolean editable) {
+    tfdtdd.setEditable(editable);
+    tfdtcd.setEditable(editable);
+    tfdthd.setEditable(editable);
+    bnpick.setEnabled(editable);
+    if (editable) {
       bnedit.setEnabled(false);
     }
     else {

@@ -202,11 +202,11 @@ ActionListener, ItemListener {
   /**
    * bnapply stays enabled because in phase 1 it is the only way back to phase 0.
    */
-  public void setAllEditable(boolean someboolean) {
-    tfxd.setEditable(someboolean);
-    tfzd.setEditable(someboolean);
-    tfrr.setEditable(someboolean);
-    bnpick.setEnabled(someboolean);  
+  public void setAllEditable(boolean editable) {
+    tfxd.setEditable(editable);
+    tfzd.setEditable(editable);
+    tfrr.setEditable(editable);
+    bnpick.setEnabled(editable);  
   }
   
   /**

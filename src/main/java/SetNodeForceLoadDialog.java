@@ -155,13 +155,13 @@ public class SetNodeForceLoadDialog extends Dialog implements WindowListener,Act
      * 1. Zero selected nodes gives a neutral prompt, and more than one gives an error status. Both
      * of those return to phase 0 and clear the fields.
      */
-    public void nodeIsSelected(int noode,int total){
+    public void nodeIsSelected(int node,int total){
 
     	if (total == 1){
 
          	fazel = 1;
 
-     	    	nodel = noode;
+     	    	nodel = node;
 
      	    	model.getNodeSupports(nodel,suppb);
      	    	// A force direction with no support counts as held when no bar meets the node.
