@@ -308,12 +308,12 @@ public class ChangeBarDialog extends Dialog implements WindowListener, ActionLis
     public void itemStateChanged(ItemEvent ise) {
         // A toggle only updates the status text. Node A is hinge1 and reads as left, and node B is
         // hinge2 and reads as right.
-        boolean meg1=cbhinge1.getState(), meg2=cbhinge2.getState();
+        boolean hinge1=cbhinge1.getState(), hinge2=cbhinge2.getState();
         tfstatus.setBackground(GlobalSettings.STATUS_COLOR_NEUTRAL);
-        if (!meg1 && !meg2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGID_CONNECTED_BAR"));
-        else if (!meg1 && meg2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGHT_HINGED_BAR"));
-        else if (meg1 && !meg2) tfstatus.setText(gui.getLanguageDictionary("STATUS_LEFT_HINGED_BAR"));
-        else if (meg1 && meg2) tfstatus.setText(gui.getLanguageDictionary("STATUS_HINGED_BAR"));
+        if (!hinge1 && !hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGID_CONNECTED_BAR"));
+        else if (!hinge1 && hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_RIGHT_HINGED_BAR"));
+        else if (hinge1 && !hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_LEFT_HINGED_BAR"));
+        else if (hinge1 && hinge2) tfstatus.setText(gui.getLanguageDictionary("STATUS_HINGED_BAR"));
     }
 
     @Override

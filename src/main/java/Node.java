@@ -16,13 +16,13 @@ class Node
 	NodeForceLoad fload = null;
 	NodeDeformationLoad dload = null;
 
-	public Node(double xcoord, double zcoord, boolean oxact, boolean ozact, boolean rzact)
+	public Node(double xcoord, double zcoord, boolean oxact, boolean ozact, boolean ryact)
 	{
 		xd = xcoord;
 		zd = zcoord;
 		oxb = oxact;
 		ozb = ozact;
-		ryb = rzact;
+		ryb = ryact;
 		// Both loads exist from construction with all components 0, so fload and dload are never
 		// null here. The load getters and drawing methods rely on this.
 		fload = new NodeForceLoad(this, 0.0, 0.0, 0.0);
@@ -359,10 +359,10 @@ class Node
 	{
 		double[] xx = new double[5];
 		double[] zz = new double[5];
-		double err = epsw.getSize(6.0);
+		double size = epsw.getSize(6.0);
 		double angle = Math.atan( - (fi + getDeformationLoadFi()) * dis_scale) + Math.PI / 4;
-		double diffx = err * Math.cos(angle);
-		double diffz = err * Math.sin(angle);
+		double diffx = size * Math.cos(angle);
+		double diffz = size * Math.sin(angle);
 
 		xx[0] = xd + (u + getDeformationLoadU()) * dis_scale;
 		zz[0] = epsw.getInvertedCoordY(zd + (w + getDeformationLoadW()) * dis_scale);
@@ -393,27 +393,27 @@ class Node
 	}
 
 	/**
-	 * specimen is both the separator and the indent unit: prefix is specimen repeated
+	 * separator is both the separator and the indent unit: prefix is separator repeated
 	 * levelOfHierarchy times. The loads are written one level deeper.
 	 */
-	public void writeAttributesToCSV(PrintWriter out, String specimen, int number, int levelOfHierarchy)
+	public void writeAttributesToCSV(PrintWriter out, String separator, int number, int levelOfHierarchy)
 	{
 		String prefix = "";
 		for(int j = 0; j < levelOfHierarchy; j++)
 		{
-			prefix = prefix + specimen;
+			prefix = prefix + separator;
 		}
-		out.println(prefix + "NODE" + specimen + number);
-		out.println(prefix + "X coordinate" + specimen + xd);
-		out.println(prefix + "Z coordinate" + specimen + zd);
-		out.println(prefix + "X fixed" + specimen + oxb);
-		out.println(prefix + "Z fixed" + specimen + ozb);
-		out.println(prefix + "Y fixed" + specimen + ryb);
-		out.println(prefix + "is on bar" + specimen + isonbarb);
-		out.println(prefix + "is rigid connected" + specimen + isonrigidbarb);
-		out.println(prefix + "degrees of freedom" + specimen + dofl);
+		out.println(prefix + "NODE" + separator + number);
+		out.println(prefix + "X coordinate" + separator + xd);
+		out.println(prefix + "Z coordinate" + separator + zd);
+		out.println(prefix + "X fixed" + separator + oxb);
+		out.println(prefix + "Z fixed" + separator + ozb);
+		out.println(prefix + "Y fixed" + separator + ryb);
+		out.println(prefix + "is on bar" + separator + isonbarb);
+		out.println(prefix + "is rigid connected" + separator + isonrigidbarb);
+		out.println(prefix + "degrees of freedom" + separator + dofl);
 		out.println("");
-		fload.writeAttributesToCSV(out, specimen, levelOfHierarchy + 1);
-		dload.writeAttributesToCSV(out, specimen, levelOfHierarchy + 1);
+		fload.writeAttributesToCSV(out, separator, levelOfHierarchy + 1);
+		dload.writeAttributesToCSV(out, separator, levelOfHierarchy + 1);
 	}
 }
