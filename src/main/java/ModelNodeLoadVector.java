@@ -46,13 +46,13 @@ class ModelNodeLoadVector {
     // inicijalizacija memorije na vrijednosti 0
     for (int i=0; i<vectord.length; i++) vectord[i] = 0;
     // zbrajanje komponenata optereenja po voritima
-    for (int bindex=0; bindex<model.getNodesCount(); bindex++) {
+    for (int nindex=0; nindex<model.getNodesCount(); nindex++) {
       // x komponenta
-      vectord[bindex*3] += model.getNodeForceLoadFX(bindex);
+      vectord[nindex*3] += model.getNodeForceLoadFX(nindex);
       // z komponenta
-      vectord[bindex*3+1] += model.getNodeForceLoadFZ(bindex);
+      vectord[nindex*3+1] += model.getNodeForceLoadFZ(nindex);
       // moment
-      vectord[bindex*3+2] += model.getNodeForceLoadM(bindex);
+      vectord[nindex*3+2] += model.getNodeForceLoadM(nindex);
     }
   }
 
@@ -73,19 +73,19 @@ class ModelNodeLoadVector {
    * @param level broj ogranienika ispred svakog retka.
    */
   public void writeAttributesToCSV(PrintWriter file, String delimeter, int level) {
-    String empty = "";
+    String indent = "";
     // With level 2 and delimiter ";", every line starts with ";;".
-    for (int i=0; i<level; i++) empty += delimeter;
+    for (int i=0; i<level; i++) indent += delimeter;
     // Taken from the current node count, so updateVector should have run since the model last
     // changed.
     int needed_size = model.getNodesCount()*3;
 
-    file.println(empty + "NODE LOAD VECTOR");
-    file.println(empty + "size" + delimeter + needed_size);
-    file.println(empty + "displacement" + delimeter + "value" + delimeter + "is unknown");
+    file.println(indent + "NODE LOAD VECTOR");
+    file.println(indent + "size" + delimeter + needed_size);
+    file.println(indent + "displacement" + delimeter + "value" + delimeter + "is unknown");
 
     for (int i=0; i<needed_size; i++) {
-      file.print(empty + getMatrixLabel(i));
+      file.print(indent + getMatrixLabel(i));
       file.print(delimeter + vectord[i]);
       file.print(delimeter + model.isUnknownDisplacementOnNode(i/3, i%3));
       file.println();

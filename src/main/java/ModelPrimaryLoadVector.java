@@ -81,19 +81,19 @@ class ModelPrimaryLoadVector {
    * @param level broj ogranienika ispred svakog retka.
    */
   public void writeAttributesToCSV(PrintWriter file, String delimeter, int level) {
-    String empty = "";
+    String indent = "";
     // With level 2 and delimiter ";", every line starts with ";;".
-    for (int i=0; i<level; i++) empty += delimeter;
+    for (int i=0; i<level; i++) indent += delimeter;
     // Taken from the current node count, so updateVector should have run since the model last
     // changed.
     int needed_size = model.getNodesCount()*3;
 
-    file.println(empty + "PRIMARY LOAD VECTOR");
-    file.println(empty + "size" + delimeter + needed_size);
-    file.println(empty + "displacement" + delimeter + "value" + delimeter + "is unknown");
+    file.println(indent + "PRIMARY LOAD VECTOR");
+    file.println(indent + "size" + delimeter + needed_size);
+    file.println(indent + "displacement" + delimeter + "value" + delimeter + "is unknown");
 
     for (int i=0; i<needed_size; i++) {
-      file.print(empty + getMatrixLabel(i));
+      file.print(indent + getMatrixLabel(i));
       file.print(delimeter + vectord[i]);
       file.print(delimeter + model.isUnknownDisplacementOnNode(i/3, i%3));
       file.println();
